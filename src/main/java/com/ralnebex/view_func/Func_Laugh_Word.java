@@ -1,0 +1,163 @@
+package com.ralnebex.view_func;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralnebex.base.net.GetNetDataCallBack;
+import com.ralnebex.base.net.GetNetDataImpl;
+import com.ralnebex.itdb.R;
+import com.ralnebex.netview.NetBaseActivity;
+import com.ralnebex.netview.NetGlbConstants;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.map.JsonMappingException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of text jokes; same flow as the picture screen but with no pull-up cap or global
+ * switch.
+ */
+public class Func_Laugh_Word extends NetBaseActivity implements NetGlbConstants, GetNetDataCallBack{
+	final String TAG = "MainActivity";
+	ListView listView;
+	@ViewInject(id = R.id.exam_classic_chart_count)
+	PullToRefreshListView pullRefreshList;
+	private ILoadingLayout layoutProxy;
+	private ILoadingLayout layoutProxybottom;
+	LaughListAdapter adapter;
+	List<Map<String, String>> lists;
+	GetNetDataImpl getNetData;
+	private int page = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.func_laugh_main);
+		
+		initListView();
+		getNetData = new GetNetDataImpl(this);
+		// Message 1 shows the waiting dialog; both callbacks send 0 to hide it.
+		mHandler.sendEmptyMessage(1); // 显示等待对话框
+		
+		initPubView();
+		setBabTitleText(R.string.happy_words, R.color.titleColor_main);
+		
+		TextView txtPageGo = (TextView) findViewById(R.id.hot);
+		txtPageGo.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				String strPageInt = m_edPageGoView.getText().toString();
+				if(strPageInt != null && !strPageInt.equals("")){
+					// 跳转到指定页
+					page = Integer.valueOf(strPageInt);
+					m_txtCurrPageView.setText(String.valueOf(page));
+					mHandler.sendEmptyMessage(1);
+				}
+			}
+		});
+	}
+
+	public void initListView() {
+		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
+		// 下拉刷新
+		layoutProxy = pullRefreshList.getLoadingLayoutProxy(true, false);
+		layoutProxy.setPullLabel("下拉刷新");
+		layoutProxy.setReleaseLabel("松开立即刷新");
+		layoutProxy.setRefreshingLabel(" 正在拼命载入ing");
+
+		// 上拉加载
+		layoutProxybottom = pullRefreshList.getLoadingLayoutProxy(false, true);
+		layoutProxybottom.setPullLabel("上拉加载更多");
+		layoutProxybottom.setReleaseLabel("松开立即刷新");
+		layoutProxybottom.setRefreshingLabel(" 正在拼命载入ing");
+		// 刷新
+		pullRefreshList.setOnRefreshListener(new MyRefresh());
+		listView = pullRefreshList.getRefreshableView();
+		// 得到数据
+		lists = new ArrayList<Map<String, String>>();
+		// 适配器
+		adapter = new LaughListAdapter(getApplicationContext(), lists, 1);
+		listView.setAdapter(adapter);
+
+	}
+
+	// 刷新
+	class MyRefresh implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		/**
+		 * Only resets page to 1; the list is cleared when the page-1 response is handled.
+		 */
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			page = 1;
+		}
+
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			// Pull-up advances without limit, with each step showing the new page number and
+			// starting a load.
+			page++;
+			m_txtCurrPageView.setText(String.valueOf(page));
+			mHandler.sendEmptyMessage(1);
+		}
+	}
+	@Override
+	public void onCallBackSuccessed(int notify, String result) {
+		switch (notify) {
+		case 0:
+			String laughStringBuff = "";
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				laughStringBuff = jsonObject.get("result").toString();
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			try {
+				Map<String, List<Map<String, String>>> lsMap = objectMapper.readValue(laughStringBuff, Map.class);
+				List<Map<String, String>> list = lsMap.get("data");
+				// A page-1 response replaces the list instead of appending to it.
+				if (page == 1) {
+					// 清空lists列表
+					lists.clear();
+				}
+				// When no items come back, existing rows are kept and a toast is shown.
+				if (list != null && list.size() != 0) {
+					lists.addAll(list);
+					adapter.notifyDataSetChanged();
+				} else {
+					Toast.makeText(getApplicationContext(), "亲，木有笑话了，明天在来看看，您去练题目吧", Toast.LENGTH_SHORT).show();
+				}
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			} catch (JsonMappingException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		default:
+			break;
+		}
+		// Always hides the dialog and ends the refresh animation, whatever the parse result.
+		mHandler.sendEmptyMessage(0);
+		pullRefreshList.onRefreshComplete();
+	}
+
+	// 网络请求失败
+	public void onCallBackFailed(int notify) {
+		mHandler.sendEmptyMessage(0);
+		pullRefreshList.onRefreshComplete();
+		Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_LONG).show();
+	}
+
+}
