@@ -1,0 +1,163 @@
+package com.ralnebex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in Robolectric from the manifest's launcher and prints each screen it reaches:
+ * its class and the texts of its visible views, and any dialog shown over it. It plays each
+ * screen's timers and follows every activity a screen starts.
+ * Not named *Test, so the plain test run leaves it out: run it with `mvn -q test -Dtest=AppStart`.
+ * -Dapp.tap="text1,text2" taps, in order, the visible view (or dialog button) showing each text
+ * when the screens stop moving on their own; -Dapp.seconds=N is how long each screen is played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void run() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		LinkedList<String> taps = new LinkedList<String>();
+		for (String t : System.getProperty("app.tap", "").split(",")) {
+			if (!t.trim().isEmpty()) {
+				taps.add(t.trim());
+			}
+		}
+		int seconds = Integer.getInteger("app.seconds", 5);
+		Activity current = null;
+		for (int step = 0; step < 40; step++) {
+			if (intent != null) {
+				ComponentName cn = intent.getComponent();
+				Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+				current = Robolectric.buildActivity(cls, intent).setup().get();
+				intent = null;
+			}
+			for (int i = 0; i < seconds * 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			}
+			print(current);
+			intent = nextActivity(app);
+			if (intent == null) {
+				if (taps.isEmpty() || !tap(current, taps.removeFirst())) {
+					break;
+				}
+				ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+				intent = nextActivity(app);
+			}
+		}
+	}
+
+	private static Intent nextActivity(Application app) {
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			if (next.getComponent() != null) {
+				return next;
+			}
+			System.out.println("   (starts outside the app: " + next + ")");
+		}
+		return null;
+	}
+
+	private static List<View> roots(Activity activity) {
+		List<View> roots = new ArrayList<View>();
+		if (activity != null && !activity.isFinishing()) {
+			roots.add(activity.getWindow().getDecorView());
+		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				roots.add(d.getWindow().getDecorView());
+			}
+		}
+		return roots;
+	}
+
+	private static void print(Activity activity) {
+		System.out.println("== Screen: " + activity.getClass().getName()
+				+ (activity.isFinishing() ? " (finished)" : ""));
+		for (View root : roots(activity)) {
+			if (root != activity.getWindow().getDecorView()) {
+				System.out.println("  -- Dialog:");
+			}
+			List<String> texts = new ArrayList<String>();
+			collect(root, texts);
+			for (String t : texts) {
+				System.out.println("   " + t);
+			}
+		}
+	}
+
+	private static void collect(View v, List<String> texts) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				texts.add(t.toString().replace('\n', ' '));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static boolean tap(Activity activity, String text) {
+		for (View root : roots(activity)) {
+			View v = find(root, text);
+			if (v != null) {
+				System.out.println(">> tap \"" + text + "\"");
+				v.performClick();
+				return true;
+			}
+		}
+		System.out.println(">> nothing shows \"" + text + "\"");
+		return false;
+	}
+
+	private static View find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+			View c = v;
+			while (c != null && !c.isClickable() && c.getParent() instanceof View) {
+				c = (View) c.getParent();
+			}
+			return c != null && c.isClickable() ? c : v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = find(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
