@@ -204,11 +204,11 @@ public class ProblemService {
 		
 		if ( this.mDBContext == null )
 		{
-			mDBPathDir = "/data/data/" + RalneBexApplication.getGlbContext().getPackageName() + "/databases/";
+			mDBPathDir = RalneBexApplication.getGlbContext().getApplicationInfo().dataDir + "/databases/";
 		}
 		else
 		{
-			mDBPathDir = "/data/data/" + this.mDBContext.getPackageName() + "/databases/";
+			mDBPathDir = this.mDBContext.getApplicationInfo().dataDir + "/databases/";
 		}
 		
 		// Nulling both static handles forces the create calls below to open fresh handles on the
@@ -284,12 +284,12 @@ public class ProblemService {
 			
 			if ( this.mDBContext == null )
 			{
-				mDBPathDir = "/data/data/" + RalneBexApplication.getGlbContext().getPackageName() + "/databases/";
+				mDBPathDir = RalneBexApplication.getGlbContext().getApplicationInfo().dataDir + "/databases/";
 			}
 			else
 			{
 				
-				mDBPathDir = "/data/data/" + this.mDBContext.getPackageName() + "/databases/";
+				mDBPathDir = this.mDBContext.getApplicationInfo().dataDir + "/databases/";
 			}	
 			
 			dbPathDir = mDBPathDir;

@@ -1,0 +1,7 @@
+package com.ralnebex.model;
+
+/**
+ * A chat reply, read with Gson.
+ */
+public class ChatMessageVO {
+}
