@@ -28,15 +28,14 @@ public class ServiceWebView extends BaseWebViewActivity implements View.OnClickL
 			mUrlParam = intent.getStringExtra(INTENT_PARAM_STRING_WEBURL);
 			setAppPackName(intent.getStringExtra(INTENT_PARAM_STRING_PACKNAME));
 			setAppShareName(intent.getStringExtra(INTENT_PARAM_STRING_APPNAME));
+			mTitleBarTxt = intent.getStringExtra(Plat_web_view.INTENT_PARAM_STRING_TITLE_TXT);
 		}
+		initMyView();
 		// Runs even without an intent, in which case the URL is null.
 		webView.loadUrl(mUrlParam);
 	}
 
 	
-	/**
-	 * This is not called from onCreate in this class.
-	 */
 	private void initMyView() {
 		initPubView();
 		// A null or blank title falls back to the default welcome text.
