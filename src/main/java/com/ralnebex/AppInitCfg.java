@@ -64,11 +64,11 @@ public class AppInitCfg {
 
 	/* 注册：白名单、黑名单文件，校验标记，用户类别，申请码前缀 */
 	public static String getAppNetRegFile_White(int pos) {
-		return "white_itdb" + pos + ".json";
+		return "white_itdb.json";
 	}
 
 	public static String getAppNetRegFile_Black(int pos) {
-		return "black_itdb" + pos + ".json";
+		return "black_itdb.json";
 	}
 
 	public static String getAppUserCheckFlag(int pos) {
