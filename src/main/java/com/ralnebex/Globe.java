@@ -36,6 +36,20 @@ public class Globe {
 	public static   String  NET_PATH_TIM_MAIN_URL = " https://content.example/data/raw/master/";
 	public static   String  NET_PATH_BACKUP_MAIN_URL = "https://content.example/data/raw/master/";
 
+	/* 系统属性 ralnebex.server（如 http://127.0.0.1:8080）在启动时把内容服务器、备用服务器和笑话接口指向该服务器；没有时用上面的地址 */
+	public static final String NET_SERVER = System.getProperty("ralnebex.server");
+	static {
+		if (NET_SERVER != null) {
+			NET_PATH_TIM_MAIN_URL = NET_SERVER + "/data/raw/master/";
+			NET_PATH_BACKUP_MAIN_URL = NET_PATH_TIM_MAIN_URL;
+		}
+	}
+
+	/** 笑话接口的地址：设置了 ralnebex.server 时指向该服务器 */
+	public static String getJokeUrl(String url) {
+		return NET_SERVER == null ? url : url.replace("http://japi.juhe.cn", NET_SERVER);
+	}
+
 	private static Globe theGlobe = null;
 	private static boolean mIsDbUpdateFlag = false;
 	private static boolean glb_IsDBWritedFlag = false;
