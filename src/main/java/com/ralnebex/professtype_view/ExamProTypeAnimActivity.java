@@ -81,7 +81,7 @@ public class ExamProTypeAnimActivity extends Activity implements View.OnClickLis
 
 		startUpdateService();
 
-		NetDataService netService = new NetDataService(getApplicationContext());
+		NetDataService netService = new NetDataService(this);
 		netService.getAppCfgFromNetFile();
 		netService.getMessageFromNetFile();
 		netService.getAllAppShareListFromNetFile();
