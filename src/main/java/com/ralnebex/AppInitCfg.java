@@ -42,11 +42,11 @@ public class AppInitCfg {
 
 	/* 题库中的选择题总数：与 assets 中的题库一致 */
 	public static int getExamCnt_highSelNum(int pos) {
-		return 12;
+		return 14;
 	}
 
 	public static int getExamCnt_midSelNum(int pos) {
-		return 12;
+		return 14;
 	}
 
 	public static int getExamCnt_highPmpNum(int pos) {
