@@ -27,6 +27,7 @@ public class Leaf {
 		number_undo = typeInfo.getProbCount_undo();
 		this.typeInfo = typeInfo;
 	}
+	public Leaf(Object typeInfo,String str,String name) { this((ExamType_Info) typeInfo, str, name); }
 
 	public String getName() {
 		return name;
