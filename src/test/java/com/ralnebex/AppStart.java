@@ -53,10 +53,13 @@ public class AppStart {
 				current = Robolectric.buildActivity(cls, intent).setup().get();
 				intent = null;
 			}
+			String shown = print(current, null);
 			for (int i = 0; i < seconds * 10 && shadowOf(app).peekNextStartedActivity() == null; i++) {
 				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			}
-			print(current);
+			if (shadowOf(app).peekNextStartedActivity() == null) {
+				print(current, shown);
+			}
 			intent = nextActivity(app);
 			if (intent == null) {
 				if (taps.isEmpty() || !tap(current, taps.removeFirst())) {
@@ -81,7 +84,7 @@ public class AppStart {
 
 	private static List<View> roots(Activity activity) {
 		List<View> roots = new ArrayList<View>();
-		if (activity != null && !activity.isFinishing()) {
+		if (activity != null) {
 			roots.add(activity.getWindow().getDecorView());
 		}
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -92,19 +95,24 @@ public class AppStart {
 		return roots;
 	}
 
-	private static void print(Activity activity) {
-		System.out.println("== Screen: " + activity.getClass().getName()
-				+ (activity.isFinishing() ? " (finished)" : ""));
+	/** Prints the screen unless it shows what it showed before (before). */
+	private static String print(Activity activity, String before) {
+		StringBuilder out = new StringBuilder();
 		for (View root : roots(activity)) {
 			if (root != activity.getWindow().getDecorView()) {
-				System.out.println("  -- Dialog:");
+				out.append("  -- Dialog:\n");
 			}
 			List<String> texts = new ArrayList<String>();
 			collect(root, texts);
 			for (String t : texts) {
-				System.out.println("   " + t);
+				out.append("   ").append(t).append('\n');
 			}
 		}
+		String shown = out.toString();
+		if (!shown.equals(before)) {
+			System.out.print("== Screen: " + activity.getClass().getName() + (before == null ? "" : " (later)") + "\n" + shown);
+		}
+		return shown;
 	}
 
 	private static void collect(View v, List<String> texts) {
