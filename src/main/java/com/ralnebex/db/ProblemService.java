@@ -2112,8 +2112,10 @@ public class ProblemService {
 			testMode = 1;
 		}
 		strDate = DateUtils.getCurrentDayStr();
+		int listTestMode = testMode;
 		for (ChoiceExamInfo item : probList)
 		{
+			testMode = listTestMode;
 			if (item.isbIsAddTestRecordFlag())
 			{// 如果已经添加测试记录，则略过
 				continue;
@@ -2141,9 +2143,8 @@ public class ProblemService {
 							item.getTypeExam(), Integer.valueOf(item.getType()), 1,
 							item.getFlag_result()); // 更新考试计数，做对题计数
 				}
-				// In mode 5 testMode is replaced by the item's own mode. Because this is the loop
-				// variable's outer value, the new mode also applies to every later item in the
-				// list.
+				// In mode 5 the item's own mode replaces testMode for this item only; each item
+				// starts again from the list's mode.
 				if (testMode == 5)
 				{ // 重考错模式，删除旧的，添加新的
 					testMode = item.getTestMode();
@@ -3276,8 +3277,8 @@ public class ProblemService {
                 iTestResult = Integer.valueOf(row[18]);
                 iTestMode = Integer.valueOf(row[19]);
                 typeExam = Integer.valueOf(row[20]);
-                // yourAnswer is declared outside the loop, so a NULL here keeps the previous row's
-                // value rather than resetting it to 0.
+                // A NULL yourAnswer gives 0.
+                yourAnswer = 0;
                 if (row[21] != null){
                     yourAnswer = Integer.valueOf(row[21]);
                 }
