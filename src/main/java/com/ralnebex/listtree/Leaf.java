@@ -27,7 +27,9 @@ public class Leaf {
 		number_undo = typeInfo.getProbCount_undo();
 		this.typeInfo = typeInfo;
 	}
-	public Leaf(Object typeInfo,String str,String name) { this((ExamType_Info) typeInfo, str, name); }
+	public Leaf(Object typeInfo,String str,String name) {
+		this((ExamType_Info) typeInfo, str, name);
+	}
 
 	public String getName() {
 		return name;
