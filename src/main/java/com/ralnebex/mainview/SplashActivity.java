@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ralnebex.Globe;
 import com.ralnebex.itdb.R;
-import com.ralnebex.professtype_view.ExamProTypeAnimActivity;
 import com.ralnebex.tool.ToolUtils;
 import com.ralnebex.widgt.roundImage.RoundedImageView;
 
@@ -68,7 +67,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				Intent intent = new Intent(SplashActivity.this,
-						ExamProTypeAnimActivity.class);
+						TimerDownActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK is not needed from an Activity context but does no harm
 				// here.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
