@@ -50,6 +50,7 @@ public class ExamProTypeManager_Activity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.bookShelf:		
+				startActivityForResult(new Intent(ExamProTypeManager_Activity.this, ExamProTypeSelect_Book.class), 10001);
 				break;
 			
 			default:
@@ -137,7 +138,7 @@ public class ExamProTypeManager_Activity extends Activity {
 		{
 			switch(requestCode)
 			{
-				// Must match the result code that ExamProTypeSelect_Book passes to setResult.
+				// The request code with which the bookShelf click opens ExamProTypeSelect_Book.
 				case 10001:{
 					int ret;
 					int defaultValue = -1;

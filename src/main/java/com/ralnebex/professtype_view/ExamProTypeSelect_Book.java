@@ -199,8 +199,8 @@ public class ExamProTypeSelect_Book extends Activity implements AdapterView.OnIt
 	}   
     
     /**
-     * Result code 10001 is what ExamProTypeManager_Activity checks in onActivityResult; -1 means
-     * nothing was chosen.
+     * ExamProTypeManager_Activity opens this screen for request 10001 and reads the count from the
+     * extra; -1 means nothing was chosen.
      */
     private void setBackRetValue(int SelCnt)
     {
