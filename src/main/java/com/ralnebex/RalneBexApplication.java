@@ -137,6 +137,7 @@ public class RalneBexApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		// Kept static so getGlbContext can serve code that has no Context of its own; it stays
 		// null until onCreate has run.
 		mContext = getApplicationContext();	
@@ -158,7 +159,7 @@ public class RalneBexApplication extends Application{
 	 * 不需要每次获取实例的时候都去新建该实例
 	 -------------------------------------------------------------------------------*/
 	public static synchronized RalneBexApplication getInstance(){
-		// Built on the first call and then reused by every later call.
+		// Set by onCreate; built here only before the application has been created.
 		if(null==instance){
 			instance = new RalneBexApplication();
 		}

@@ -29,7 +29,7 @@ import com.ralnebex.model.ExamType_Info;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.professtype_view.ExamProTypeAnimActivity;
 import com.ralnebex.tool.DeviceUtility;
-import com.ralnebex.tool.ToolUtils;
+import com.ralnebex.tool.WarnUtils;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -276,10 +276,10 @@ public class MyExamUpdateService extends Service {
 				break;
 				
 			case 7001:
-				// Runs on the handler thread. It is posted from the worker thread's catch blocks
-				// because a dialog cannot be shown from that thread.
+				// Runs on the handler thread. It is posted from the worker thread's catch blocks;
+				// a service has no window for a dialog, so the notice is a toast.
 				String strShowMessage = "您好，版本升级发生异常，为确保正常使用，请您先卸载该APP，重新安装再使用，谢谢";
-				ToolUtils.pub_showDiagMessage_Effect("升级通知", strShowMessage, mContext);
+				WarnUtils.toast(mContext, strShowMessage);
 				
 				break;			
 
