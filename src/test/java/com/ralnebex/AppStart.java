@@ -134,23 +134,27 @@ public class AppStart {
 	}
 
 	private static boolean tap(Activity activity, String text) {
-		for (View root : roots(activity)) {
-			View v = find(root, text);
-			if (v != null) {
-				System.out.println(">> tap \"" + text + "\"");
-				v.performClick();
-				return true;
+		// a view showing just the text goes first: a dialog's "同意" button before the message that names it
+		for (boolean exact : new boolean[] {true, false}) {
+			for (View root : roots(activity)) {
+				View v = find(root, text, exact);
+				if (v != null) {
+					System.out.println(">> tap \"" + text + "\"");
+					v.performClick();
+					return true;
+				}
 			}
 		}
 		System.out.println(">> nothing shows \"" + text + "\"");
 		return false;
 	}
 
-	private static View find(View v, String text) {
+	private static View find(View v, String text, boolean exact) {
 		if (!v.isShown()) {
 			return null;
 		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+		String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		if (shown != null && (exact ? shown.trim().equals(text) : shown.contains(text))) {
 			View c = v;
 			while (c != null && !c.isClickable() && c.getParent() instanceof View) {
 				c = (View) c.getParent();
@@ -160,7 +164,7 @@ public class AppStart {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = find(g.getChildAt(i), text);
+				View f = find(g.getChildAt(i), text, exact);
 				if (f != null) {
 					return f;
 				}
