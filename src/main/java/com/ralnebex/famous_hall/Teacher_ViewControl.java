@@ -160,7 +160,7 @@ public class Teacher_ViewControl extends SYBViewPagerCotroller{
 	public void onCallBackFailed(int notify) {
 		// Any network failure falls back to the copy of teacher2.json bundled in assets.
 		setTeacherData_FromLocal();
-		
+		mHandler.sendEmptyMessage(0);
 	}
 
 	private void setTeacherData_FromLocal() {

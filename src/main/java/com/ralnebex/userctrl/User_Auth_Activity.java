@@ -116,9 +116,8 @@ public class User_Auth_Activity extends BaseActivity implements View.OnClickList
         }
         
         mQQNum = mCache.getAsString("CACHE_KEY_QQ_GROUP_NUM");
-        // If the cache returns null rather than an empty string, isEmpty throws here; only an
-        // empty value triggers the default.
-        if(mQQNum.isEmpty()){
+        // A missing or empty group number triggers the default.
+        if(mQQNum == null || mQQNum.isEmpty()){
         	// A missing group number is written to the cache and then read back, so later reads of
         	// the key see the same default.
         	mCache.put("CACHE_KEY_QQ_GROUP_NUM", "123456789");
