@@ -478,6 +478,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		}
 		if(6 == mTestModeParInfo.getTestMode() || questin_master.getIsCollect_flag() == 1){
 			viewHolder.btnCollectView.setText("取消收藏");
+		} else {
+			viewHolder.btnCollectView.setText("添加收藏");
 		}
 
 		// Answer panes are hidden on each bind so an answer opened on one page does not carry over
@@ -1042,7 +1044,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 				viewHolderData.txtView_array[iPos].setVisibility(View.GONE);
 				viewHolderData.questionImg_array[iPos].setVisibility(View.GONE);
 				viewHolderData.answerImg_array[iPos].setVisibility(View.GONE);
-				viewHolderData.lineLayView_array[iPos].setVisibility(View.GONE);
+				if (iPos > 0)
+					viewHolderData.lineLayView_array[iPos].setVisibility(View.GONE);
 			}
 		}
 
