@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -140,7 +141,17 @@ public class AppStart {
 				View v = find(root, text, exact);
 				if (v != null) {
 					System.out.println(">> tap \"" + text + "\"");
-					v.performClick();
+					// the first clickable view holding the text, or the list row holding it
+					while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+						v = (View) v.getParent();
+					}
+					if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+						AdapterView<?> list = (AdapterView<?>) v.getParent();
+						int pos = list.getPositionForView(v);
+						list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+					} else {
+						v.performClick();
+					}
 					return true;
 				}
 			}
@@ -155,11 +166,7 @@ public class AppStart {
 		}
 		String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
 		if (shown != null && (exact ? shown.trim().equals(text) : shown.contains(text))) {
-			View c = v;
-			while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-				c = (View) c.getParent();
-			}
-			return c != null && c.isClickable() ? c : v;
+			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
