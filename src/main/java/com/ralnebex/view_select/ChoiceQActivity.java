@@ -135,7 +135,7 @@ public class ChoiceQActivity extends BaseActivity implements View.OnClickListene
 		if (mTestRecordMode.getTestMode() == 7 || mTestRecordMode.getTestMode() == 12 || 20 == mTestRecordMode.getTestMode()) {
 			setContentView(R.layout.activity_choice_simu);
 		} else {
-			setContentView(R.layout.activity_choice);
+			setContentView(R.layout.activity_choice_simu);
 		}
 		initView();
 		initMenuAnim();

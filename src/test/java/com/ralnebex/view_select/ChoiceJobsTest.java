@@ -1,0 +1,263 @@
+package com.ralnebex.view_select;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.AbsListView;
+
+import com.ralnebex.AppTest;
+import com.ralnebex.itdb.R;
+import com.ralnebex.mainview.ExamType_Activity;
+import com.ralnebex.mainview.ExamYear_Activity;
+import com.ralnebex.mainview.MyCollectTest_Activity;
+import com.ralnebex.model.ChoiceExamInfo;
+import com.ralnebex.model.TestModeInfoPar;
+import com.ralnebex.model.TestRecordInfo;
+import com.ralnebex.webview.Plat_web_view;
+import com.ralnebex.widgt.viewflow.ViewFlow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The choice-question jobs of the first tab, each started as its caller starts it. */
+public class ChoiceJobsTest extends AppTest {
+
+	/** Answer buttons A to D of a question page. */
+	static final int[] ANSWER = {R.id.txt_btnC, R.id.txt_btnD, R.id.examImageAnswerView, R.id.tv_name};
+
+	@Before
+	public void senior() {
+		db().setExamProTypeID(1);
+	}
+
+	static Intent sq(int mode) {
+		TestModeInfoPar p = new TestModeInfoPar();
+		p.setTestMode(mode);
+		return new Intent().putExtra(SelectQActivity_ViewFlow.MODE_KEY, p);
+	}
+
+	/** The page on screen. */
+	static View page(Activity a) {
+		ViewFlow vf = (ViewFlow) a.findViewById(R.id.viewflow);
+		for (int i = 0; i < vf.getChildCount(); i++) {
+			if (vf.getChildAt(i).getLeft() == vf.getScrollX()) {
+				return vf.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	static String shown(Activity a) {
+		return texts(page(a));
+	}
+
+	static void tap(Activity a, int id) {
+		page(a).findViewById(id).performClick();
+	}
+
+	/** Answers the question on screen, rightly or not. */
+	static void answer(SelectQActivity_ViewFlow a, boolean right) {
+		ChoiceExamInfo q = a.probList.get(((SelectQActivity_ViewFlow_Adapter.ViewHolder) page(a).getTag()).currDataList_Index);
+		int letter = q.getAnswer().trim().charAt(0) - 'A';
+		tap(a, ANSWER[right ? letter : (letter + 1) % 4]);
+	}
+
+	/** Starts the activity the app started last, checking its class. */
+	static <T extends Activity> T follow(Class<T> cls) {
+		Intent next = nextStarted();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, parcelled(next));
+	}
+
+	/** The intent as the system hands it on: its extras go through a Parcel. */
+	static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		copy.setExtrasClassLoader(TestModeInfoPar.class.getClassLoader());
+		return copy;
+	}
+
+	/** The lists (and grids) under v, in layout order. */
+	static List<AbsListView> lists(View v, List<AbsListView> found) {
+		if (v instanceof AbsListView) {
+			found.add((AbsListView) v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			lists(((ViewGroup) v).getChildAt(i), found);
+		}
+		return found;
+	}
+
+	static AbsListView list(Activity a, int n) {
+		return lists(a.getWindow().getDecorView(), new ArrayList<AbsListView>()).get(n);
+	}
+
+	/** Taps row pos of the first list of the screen. */
+	static void row(Activity a, int pos) {
+		row(list(a, 0), pos);
+	}
+
+	static void row(AbsListView lv, int pos) {
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+		idle(100);
+	}
+
+	static String screen(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void dailyPracticeRecordsAnswersAToD() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		assertTrue(shown(a), shown(a).contains("每日一练:1/8"));
+		int right = 0;
+		for (int i = 0; i < 4; i++) {
+			right += a.probList.get(i).getAnswer().trim().equals("ABCD".substring(i, i + 1)) ? 1 : 0;
+			tap(a, ANSWER[i]);
+			tap(a, R.id.ansTextB);
+		}
+		assertEquals(right, db().getFragSelectTestCount_FromTestTbl().get(0).rightNum);
+		assertEquals(4 - right, db().getFragSelectTestCount_FromTestTbl().get(0).errNum);
+	}
+
+	@Test
+	public void previousAndNext() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		tap(a, R.id.ansTextB);
+		assertTrue(shown(a), shown(a).contains(":2/8") && shown(a).contains(a.probList.get(1).getExamInfo()));
+		tap(a, R.id.ansTextA);
+		assertTrue(shown(a), shown(a).contains(":1/8"));
+		tap(a, R.id.ansTextA);
+		assertEquals("已经是第一题了！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void answerAndAnalysis() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		ChoiceExamInfo q = a.probList.get(0);
+		answer(a, false);
+		tap(a, R.id.relativelayout_shrink);
+		assertTrue(shown(a), shown(a).contains("本题答错") && shown(a).contains("题目解析：\n" + q.getAnswer_info()));
+		tap(a, R.id.beizhu_edit_view);
+		assertTrue(shown(a), shown(a).contains("参考答案是: " + q.getAnswer()));
+	}
+
+	@Test
+	public void analysisLinkOpensThePage() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		a.probList.get(0).setAnswer_info("http://127.0.0.1/a.html");
+		tap(a, R.id.relativelayout_shrink);
+		idle(100);
+		TextView analysis = (TextView) page(a).findViewById(R.id.txtFillAnswer);
+		Layout layout = analysis.getLayout();
+		int line = layout.getLineForOffset(analysis.getText().toString().indexOf("http"));
+		float y = analysis.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+		analysis.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, analysis.getTotalPaddingLeft() + 1, y, 0));
+		Intent web = nextStarted();
+		assertEquals("com.ralnebex.webview.Plat_web_view", web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/a.html", web.getStringExtra(Plat_web_view.INTENT_PARAM_STRING_WEBURL));
+	}
+
+	@Test
+	public void collectedQuestionsCollectAndUncollect() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		ChoiceExamInfo q = a.probList.get(0);
+		tap(a, R.id.menu_collect);
+		assertEquals("已添加到我的收藏题库", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, db().countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT));
+
+		MyCollectTest_Activity c = start(MyCollectTest_Activity.class, new Intent().putExtra("START_COLLECT_EXAM", 1001));
+		row(c, 0);
+		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(s), shown(s).contains("收藏_") && shown(s).contains(q.getExamInfo()));
+		tap(s, R.id.menu_collect);
+		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, db().countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT));
+	}
+
+	@Test
+	public void collectedQuestionsClearAll() throws Exception {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		tap(a, R.id.menu_collect);
+		MyCollectTest_Activity c = start(MyCollectTest_Activity.class, new Intent().putExtra("START_COLLECT_EXAM", 1001));
+		c.findViewById(R.id.teacher_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.main).performClick();
+		for (int i = 0; i < 50 && db().countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT) > 0; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(50);
+		idle(100);
+		assertEquals(0, db().countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT));
+		assertEquals(MyCollectTest_Activity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void noteIsWrittenAndListed() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		ChoiceExamInfo q = a.probList.get(0);
+		tap(a, R.id.relativelayout_shrink);
+		tap(a, R.id.menu_beizhu_submit);
+		((EditText) page(a).findViewById(R.id.txtExamTitle)).setText("先看关键路径");
+		tap(a, R.id.txtFillContent);
+		assertEquals("您的批注提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, db().countAllSelBeizhu(TestRecordInfo.COLLECT_TBL_SELECT));
+
+		MyCollectTest_Activity c = start(MyCollectTest_Activity.class, new Intent().putExtra("START_COLLECT_EXAM", 1004));
+		row(c, 0);
+		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(s), shown(s).contains("批注_") && shown(s).contains(q.getExamInfo()));
+	}
+
+	@Test
+	public void practiceByTypeDrillsDownToALeaf() {
+		ExamType_Activity t = start(ExamType_Activity.class, new Intent().putExtra("START_TYPE_EXAM", 1001));
+		row(t, 0);
+		row(t, 0);
+		row(t, 0);
+		AbsListView lv = list(t, 0);
+		assertTrue(texts(lv), texts(lv).contains("信息系统生命周期"));
+		lv.getChildAt(0).performClick();
+		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(s), shown(s).contains("信息系统生命周期:1/1"));
+		answer(s, true);
+		assertEquals(1, db().getFragSelectTestCount_FromTestTbl().get(0).rightNum);
+	}
+
+	@Test
+	public void mockPaperAndItsAnswerGrid() {
+		ExamYear_Activity y = start(ExamYear_Activity.class, new Intent());
+		assertTrue(screen(y), screen(y).contains("2017下半年_软考项目管理"));
+		row(y, 0);
+		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(s), shown(s).contains("高级_2017下半年:1/4"));
+		answer(s, false);
+		tap(s, R.id.btnSimuFun);
+		assertEquals(3001, shadowOf(s).peekNextStartedActivityForResult().requestCode);
+		Intent grid = parcelled(nextStarted());
+		ChoiceSimuLog_Activity g = start(ChoiceSimuLog_Activity.class, grid);
+		assertTrue(screen(g), screen(g).contains("答对 \n0\n答错 \n1\n未答 \n3"));
+		row(g, 2);
+		assertEquals(3001, shadowOf(g).getResultCode());
+		shadowOf(s).receiveResult(grid, 3001, shadowOf(g).getResultIntent());
+		idle(100);
+		assertTrue(shown(s), shown(s).contains(":3/4"));
+	}
+}
