@@ -1187,6 +1187,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 		simuPar.setTestMode(mSelect_testModeParInfo.getTestMode());
 		simuPar.setStrSimuYear(mSelect_testModeParInfo.getStrSimuYear());
 		simuPar.setSimuArrarLen(m_per_exam_num);
+		simuPar.setCurrExamType(currType);
 		simuPar.setSimuResultArray(simuResult, currType);
 		
 		Bundle mBundle = new Bundle();

@@ -1,6 +1,7 @@
 package com.ralnebex.view_select;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
 import android.text.Layout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import android.widget.AbsListView;
 
 import com.ralnebex.AppTest;
+import com.ralnebex.db.ACache;
 import com.ralnebex.itdb.R;
 import com.ralnebex.mainview.ExamType_Activity;
 import com.ralnebex.mainview.ExamYear_Activity;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,5 +262,115 @@ public class ChoiceJobsTest extends AppTest {
 		shadowOf(s).receiveResult(grid, 3001, shadowOf(g).getResultIntent());
 		idle(100);
 		assertTrue(shown(s), shown(s).contains(":3/4"));
+	}
+
+	static Intent mock(int mode, String year) {
+		Intent i = sq(mode);
+		TestModeInfoPar p = i.getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY);
+		p.setStrSimuYear(year);
+		p.setTestType(1);
+		return i;
+	}
+
+	@Test
+	public void mockGridOfBank12ShowsTheAnswers() {
+		ACache.get(RuntimeEnvironment.getApplication()).setCurrExamDBPos(12);
+		SelectQActivity_ViewFlow s = start(SelectQActivity_ViewFlow.class, mock(7, "2017下半年"));
+		answer(s, true);
+		tap(s, R.id.btnSimuFun);
+		ChoiceSimuLog_Activity g = follow(ChoiceSimuLog_Activity.class);
+		assertTrue(screen(g), screen(g).contains("答对 \n1\n答错 \n0\n未答 \n3"));
+	}
+
+	/** Waits for the report the page opens from its worker thread. */
+	static void awaitStart() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(10);
+			idle(10);
+		}
+	}
+
+	@Test
+	public void endOfTestReportAndRetry() throws Exception {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		answer(a, true);
+		tap(a, R.id.ansTextB);
+		answer(a, false);
+		tap(a, R.id.activity_back);
+		awaitStart();
+		assertEquals(5011, shadowOf(a).peekNextStartedActivityForResult().requestCode);
+		Intent report = nextStarted();
+		ChoiceTestReport_Activity r = start(ChoiceTestReport_Activity.class, parcelled(report));
+		assertTrue(screen(r), screen(r).contains("统计汇总\n1\n1\n50%"));
+
+		row(r, 0);
+		SelectQActivity_ViewFlow q = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(q), shown(q).contains("学习报告:1/"));
+
+		r.findViewById(R.id.activity_back).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.main).performClick();
+		assertEquals(5011, shadowOf(r).getResultCode());
+		shadowOf(a).receiveResult(report, 5011, shadowOf(r).getResultIntent());
+		assertTrue(a.isFinishing());
+		Intent again = nextStarted();
+		assertEquals(1, ((TestModeInfoPar) again.getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY)).getTestMode());
+	}
+
+	@Test
+	public void evaluationByTypeAndDay() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		ChoiceExamInfo q = a.probList.get(0);
+		answer(a, false);
+		a.finish();
+		ChoiceTestEvalu_Activity e = start(ChoiceTestEvalu_Activity.class, sq(10));
+		assertTrue(screen(e), screen(e).contains("练习评估") && screen(e).contains("统计汇总\n0\n1\n0%"));
+		row(list(e, 1), 0);
+		SelectQActivity_ViewFlow day = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(day), shown(day).contains("学习报告:1/1") && shown(day).contains(q.getExamInfo()));
+		row(list(e, 0), 0);
+		SelectQActivity_ViewFlow type = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(type), shown(type).contains("学习报告_") && shown(type).contains(q.getExamInfo()));
+	}
+
+	@Test
+	public void mockReportOpensThePaperRecord() {
+		SelectQActivity_ViewFlow s = start(SelectQActivity_ViewFlow.class, mock(7, "2017上半年"));
+		answer(s, true);
+		s.finish();
+		ChoiceTestEvalu_Activity e = start(ChoiceTestEvalu_Activity.class, sq(11));
+		assertTrue(screen(e), screen(e).contains("2017上半年"));
+		row(list(e, 1), 0);
+		SelectQActivity_ViewFlow log = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(log), shown(log).contains("2017上半年:1/4"));
+	}
+
+	@Test
+	public void wrongQuestionsByType() {
+		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
+		ChoiceExamInfo q = a.probList.get(0);
+		answer(a, false);
+		ChoiceWrong_Activity w = start(ChoiceWrong_Activity.class, new Intent());
+		assertTrue(screen(w), screen(w).contains("统计汇总\n1"));
+		row(w, 0);
+		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(s), shown(s).contains("错题_") && shown(s).contains(q.getExamInfo()));
+	}
+
+	@Test
+	public void recordByType() {
+		ExamType_Activity t = start(ExamType_Activity.class, new Intent().putExtra("START_TYPE_EXAM", 1001));
+		row(t, 0);
+		row(t, 0);
+		row(t, 0);
+		list(t, 0).getChildAt(0).performClick();
+		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
+		answer(s, false);
+		Intent i = new Intent().putExtra(ChoiceTestTypeRecord_Activity.EXAM_TYPE_ID, 3);
+		ChoiceTestTypeRecord_Activity r = start(ChoiceTestTypeRecord_Activity.class, i);
+		assertTrue(screen(r), screen(r).contains("信息系统生命周期\n0\n1\n0%"));
+		row(r, 0);
+		SelectQActivity_ViewFlow q = follow(SelectQActivity_ViewFlow.class);
+		assertTrue(shown(q), shown(q).contains("学习报告_信息系统生命周期:1/1"));
 	}
 }
