@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,7 @@ public class ChoiceJobsTest extends AppTest {
 	public void dailyPracticeRecordsAnswersAToD() {
 		SelectQActivity_ViewFlow a = start(SelectQActivity_ViewFlow.class, sq(1));
 		assertTrue(shown(a), shown(a).contains("每日一练:1/8"));
+		assertFalse(screen(a), screen(a).contains("答案与收藏"));
 		int right = 0;
 		for (int i = 0; i < 4; i++) {
 			right += a.probList.get(i).getAnswer().trim().equals("ABCD".substring(i, i + 1)) ? 1 : 0;
