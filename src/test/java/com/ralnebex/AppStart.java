@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -51,6 +52,13 @@ public class AppStart {
 			if (intent != null) {
 				ComponentName cn = intent.getComponent();
 				Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+				// the extras go through a Parcel, as the system hands them on
+				Parcel p = Parcel.obtain();
+				intent.writeToParcel(p, 0);
+				p.setDataPosition(0);
+				intent = Intent.CREATOR.createFromParcel(p);
+				p.recycle();
+				intent.setExtrasClassLoader(cls.getClassLoader());
 				current = Robolectric.buildActivity(cls, intent).setup().get();
 				intent = null;
 			}
