@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class AppStart {
 			if (intent != null) {
 				ComponentName cn = intent.getComponent();
 				Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-				current = Robolectric.buildActivity(cls, intent).setup().get();
+				current = Robolectric.buildActivity(cls, parceled(intent)).setup().get();
 				intent = null;
 			}
 			String shown = print(current, null);
@@ -69,6 +71,16 @@ public class AppStart {
 				intent = nextActivity(app);
 			}
 		}
+	}
+
+	/** The intent as the started activity gets it on a device: its extras go through a Parcel. */
+	private static Intent parceled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copy;
 	}
 
 	private static Intent nextActivity(Application app) {
@@ -138,7 +150,13 @@ public class AppStart {
 			View v = find(root, text);
 			if (v != null) {
 				System.out.println(">> tap \"" + text + "\"");
-				v.performClick();
+				if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) v.getParent();
+					int pos = list.getPositionForView(v);
+					list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+				} else {
+					v.performClick();
+				}
 				return true;
 			}
 		}
@@ -152,10 +170,10 @@ public class AppStart {
 		}
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
 			View c = v;
-			while (c != null && !c.isClickable() && c.getParent() instanceof View) {
+			while (c != null && !c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
 				c = (View) c.getParent();
 			}
-			return c != null && c.isClickable() ? c : v;
+			return c != null && (c.isClickable() || c.getParent() instanceof AdapterView) ? c : v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
