@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ralnebex.Globe;
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.itdb.R;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.professtype_view.ExamProTypeAnimActivity;
+import com.ralnebex.tool.ActivityUtils;
 import com.ralnebex.tool.DeviceUtility;
 import com.ralnebex.tool.ToolUtils;
 import com.ralnebex.userctrl.UserCtrlService;
@@ -143,8 +145,8 @@ public class Plat_MainView extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Ids with no listener registered in initView (such as plat_app, txtMsgInfo1 or msg_img1)
-		// only act if some other code attaches this listener.
+		// plat_goods, plat_app, txtMsgInfo1, msg_img1 and message_line_image_1 come here through
+		// the layout's android:onClick; the others through the listeners set in initView.
 		switch (view.getId())
 		{
 		case R.id.activity_title:
@@ -163,7 +165,7 @@ public class Plat_MainView extends BaseActivity implements View.OnClickListener
 			startPlatShareView();
 			break;
 		case R.id.txtMsgTitle1:
-			ToolUtils.startActivity(this, Func_Main_Activity.class);
+			ActivityUtils.to_back(this, Func_Main_Activity.class, null, RalneBexApplication.FROM_FUNK_TO_TYPE);
 			break;
 		case R.id.txtMsgInfo1:
 			startPlatSettingView();
@@ -177,6 +179,18 @@ public class Plat_MainView extends BaseActivity implements View.OnClickListener
 			break;
 		default:
 			break;
+		}
+	}
+
+	// 功能中心以 6011 返回（切换考试）时，本界面也带 6011 返回
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RalneBexApplication.FROM_FUNK_TO_TYPE)
+		{
+			setBackRetValue();
+			finish();
 		}
 	}
 

@@ -137,7 +137,7 @@ public class Plat_Plan_Activity extends BaseActivity {
 		   titleText.display();
 		   // The version label reuses the permission text view from the shared layout.
 		   logo_text=(TextView)findViewById(R.id.user_req_permiss);
-		   logo_text.setText("当前"+Globe.createSingle().getAppVerNameStr());
+		   logo_text.setText(Globe.createSingle().getAppVerNameStr());
 	}
 	 @Override
 	public void onResume() {
