@@ -58,6 +58,7 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 		// Message 1 shows the waiting dialog and message 0 hides it; every success or failure
 		// callback sends 0.
 		mHandler.sendEmptyMessage(1); // 显示等待对话框
+		getLaughData();
 		
 		initPubView();
 		setBabTitleText(R.string.happy_pic, R.color.titleColor_main);
@@ -72,6 +73,7 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 					page = Integer.valueOf(strPageInt);
 					m_txtCurrPageView.setText(String.valueOf(page));
 					mHandler.sendEmptyMessage(1);
+					getLaughData();
 				}
 			}
 		});
@@ -104,11 +106,11 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 	// 刷新
 	class MyRefresh implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		/**
-		 * Only resets the page counter; the list is cleared when the next page-1 response arrives,
-		 * and no request is sent from here.
+		 * Requests page 1 again; the list is replaced when the page-1 response is handled.
 		 */
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			page = 1;
+			getLaughData();
 		}
 
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -131,10 +133,16 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 					page++;
 					m_txtCurrPageView.setText(String.valueOf(page));
 					mHandler.sendEmptyMessage(1);
+					getLaughData();
 					m_PullCount++;
 				}
 			}
 		}
+	}
+
+	// 请求第 page 页，回到 onCallBackSuccessed 解析
+	private void getLaughData() {
+		getNetData.getNetData_ByIon(Globe.getJokeUrl(LAUGH_URL_JuHe_Haha_Pic_New) + "?key=" + JuHe_Haha_APPKEY + "&page=" + page, this);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralnebex.Globe;
 import com.ralnebex.base.net.GetNetDataCallBack;
 import com.ralnebex.base.net.GetNetDataImpl;
 import com.ralnebex.itdb.R;
@@ -52,6 +53,7 @@ public class Func_Laugh_Word extends NetBaseActivity implements NetGlbConstants,
 		getNetData = new GetNetDataImpl(this);
 		// Message 1 shows the waiting dialog; both callbacks send 0 to hide it.
 		mHandler.sendEmptyMessage(1); // 显示等待对话框
+		getLaughData();
 		
 		initPubView();
 		setBabTitleText(R.string.happy_words, R.color.titleColor_main);
@@ -65,6 +67,7 @@ public class Func_Laugh_Word extends NetBaseActivity implements NetGlbConstants,
 					page = Integer.valueOf(strPageInt);
 					m_txtCurrPageView.setText(String.valueOf(page));
 					mHandler.sendEmptyMessage(1);
+					getLaughData();
 				}
 			}
 		});
@@ -97,10 +100,11 @@ public class Func_Laugh_Word extends NetBaseActivity implements NetGlbConstants,
 	// 刷新
 	class MyRefresh implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		/**
-		 * Only resets page to 1; the list is cleared when the page-1 response is handled.
+		 * Requests page 1 again; the list is replaced when the page-1 response is handled.
 		 */
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			page = 1;
+			getLaughData();
 		}
 
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -109,8 +113,14 @@ public class Func_Laugh_Word extends NetBaseActivity implements NetGlbConstants,
 			page++;
 			m_txtCurrPageView.setText(String.valueOf(page));
 			mHandler.sendEmptyMessage(1);
+			getLaughData();
 		}
 	}
+	// 请求第 page 页，回到 onCallBackSuccessed 解析
+	private void getLaughData() {
+		getNetData.getNetData_ByIon(Globe.getJokeUrl(LAUGH_URL_JuHe_Haha_Word_New) + "?key=" + JuHe_Haha_APPKEY + "&page=" + page, this);
+	}
+
 	@Override
 	public void onCallBackSuccessed(int notify, String result) {
 		switch (notify) {
