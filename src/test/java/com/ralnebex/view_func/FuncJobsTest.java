@@ -140,6 +140,7 @@ public class FuncJobsTest extends AppTest {
 
 	@Test
 	public void jokesInPicturesStopAfterTenMorePages() throws Exception {
+		Globe.setGlb_HappyGifEnabled(true); // as a fresh app has it (Robolectric keeps statics)
 		Activity pics = open(open(home(), R.id.home_func), R.id.my_mm_rel_hap);
 		PullToRefreshListView pull = (PullToRefreshListView) pics.findViewById(R.id.exam_classic_chart_count);
 		final ListAdapter list = pull.getRefreshableView().getAdapter();
