@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -52,14 +51,7 @@ public class AppStart {
 			if (intent != null) {
 				ComponentName cn = intent.getComponent();
 				Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-				// the extras go through a Parcel, as the system hands them on
-				Parcel p = Parcel.obtain();
-				intent.writeToParcel(p, 0);
-				p.setDataPosition(0);
-				intent = Intent.CREATOR.createFromParcel(p);
-				p.recycle();
-				intent.setExtrasClassLoader(cls.getClassLoader());
-				current = Robolectric.buildActivity(cls, intent).setup().get();
+				current = Robolectric.buildActivity(cls, AppTest.parcelled(intent)).setup().get();
 				intent = null;
 			}
 			String shown = print(current, null);

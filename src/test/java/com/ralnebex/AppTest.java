@@ -2,6 +2,7 @@ package com.ralnebex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,10 +51,26 @@ public abstract class AppTest {
 		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
 	}
 
+	/** Starts the screen with the intent as a device hands it on (its extras through a Parcel). */
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		T activity = Robolectric.buildActivity(cls, parcelled(intent)).setup().get();
 		idle(100);
 		return activity;
+	}
+
+	public static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		copy.setExtrasClassLoader(AppTest.class.getClassLoader());
+		return copy;
+	}
+
+	/** The texts the screen shows. */
+	protected static String shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
 	}
 
 	protected static void idle(long ms) {

@@ -2,7 +2,6 @@ package com.ralnebex.view_classic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,16 +154,10 @@ public class ClassicJobsTest extends AppTest {
 		return next();
 	}
 
-	/** The next started activity's intent, its extras gone through a Parcel as on a device. */
 	private static Intent next() {
 		Intent i = nextStarted();
 		assertNotNull(i);
-		Parcel p = Parcel.obtain();
-		i.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(p);
-		p.recycle();
-		return copy;
+		return i;
 	}
 
 	private static Activity open(Intent i) {

@@ -56,9 +56,6 @@ public class FuncJobsTest extends AppTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	static String shown(Activity a) {
-		return texts(a.getWindow().getDecorView());
-	}
 
 	@Test
 	public void appGridFromTheAppTable() throws Exception {

@@ -71,9 +71,6 @@ public class PlatJobsTest extends AppTest {
 		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
 
-	static String shown(Activity a) {
-		return texts(a.getWindow().getDecorView());
-	}
 
 	@Test
 	public void aboutPlanAndThanks() throws Exception {

@@ -3,7 +3,6 @@ package com.ralnebex.view_select;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcel;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +65,7 @@ public class ChoiceJobsTest extends AppTest {
 		return null;
 	}
 
-	static String shown(Activity a) {
+	protected static String shown(Activity a) {
 		return texts(page(a));
 	}
 
@@ -85,18 +84,7 @@ public class ChoiceJobsTest extends AppTest {
 	static <T extends Activity> T follow(Class<T> cls) {
 		Intent next = nextStarted();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, parcelled(next));
-	}
-
-	/** The intent as the system hands it on: its extras go through a Parcel. */
-	static Intent parcelled(Intent intent) {
-		Parcel p = Parcel.obtain();
-		intent.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(p);
-		p.recycle();
-		copy.setExtrasClassLoader(TestModeInfoPar.class.getClassLoader());
-		return copy;
+		return start(cls, next);
 	}
 
 	/** The lists (and grids) under v, in layout order. */
@@ -303,7 +291,7 @@ public class ChoiceJobsTest extends AppTest {
 		awaitStart();
 		assertEquals(5011, shadowOf(a).peekNextStartedActivityForResult().requestCode);
 		Intent report = nextStarted();
-		ChoiceTestReport_Activity r = start(ChoiceTestReport_Activity.class, parcelled(report));
+		ChoiceTestReport_Activity r = start(ChoiceTestReport_Activity.class, report);
 		assertTrue(screen(r), screen(r).contains("统计汇总\n1\n1\n50%"));
 
 		row(r, 0);
