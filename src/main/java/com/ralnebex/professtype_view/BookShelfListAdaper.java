@@ -12,7 +12,7 @@ import com.ralnebex.model.ExamProfessionType;
 import java.util.ArrayList;
 
 /**
- * 书架：每个考试专业一本“书”，显示名称、套数/题数和练习人数
+ * 书架：每个考试专业一本“书”，显示名称和练习人数
  */
 public class BookShelfListAdaper extends BaseAdapter {
 	private Activity mActivity;
@@ -45,7 +45,6 @@ public class BookShelfListAdaper extends BaseAdapter {
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.book_details_info, null);
 			holder = new ViewHolder();
 			holder.tvName = (TextView) convertView.findViewById(R.id.details_cover);
-			holder.tvCount = (TextView) convertView.findViewById(R.id.txtBtn_select);
 			holder.tvPerson = (TextView) convertView.findViewById(R.id.typeProgress);
 			convertView.setTag(holder);
 		} else {
@@ -54,14 +53,12 @@ public class BookShelfListAdaper extends BaseAdapter {
 
 		ExamProfessionType proType = mTypeList.get(position);
 		holder.tvName.setText(proType.getTypeName());
-		holder.tvCount.setText(proType.getCountSet() + "套 / " + proType.getCountNum() + "题");
 		holder.tvPerson.setText(proType.getPerson_num() + "人在练");
 		return convertView;
 	}
 
 	class ViewHolder {
 		TextView tvName;
-		TextView tvCount;
 		TextView tvPerson;
 	}
 }

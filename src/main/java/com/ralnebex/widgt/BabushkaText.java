@@ -3,6 +3,7 @@ package com.ralnebex.widgt;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -16,17 +17,21 @@ import java.util.List;
 
 /**
  * 多段样式文字：addPiece 依次加入各段，display 把它们拼成一个 Spannable 显示，reset 清空各段。
+ * 各段字号为控件创建时（布局中）的字号乘以其相对倍数，之后的 setTextSize 不改变各段。
  */
 public class BabushkaText extends TextView {
 
 	private final List<Piece> mPieces = new ArrayList<Piece>();
+	private final float mBaseTextSize;
 
 	public BabushkaText(Context context) {
 		super(context);
+		mBaseTextSize = getTextSize();
 	}
 
 	public BabushkaText(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mBaseTextSize = getTextSize();
 	}
 
 	public void addPiece(Piece piece) {
@@ -42,7 +47,7 @@ public class BabushkaText extends TextView {
 		for (Piece piece : mPieces) {
 			int start = builder.length();
 			builder.append(piece.text);
-			piece.applyTo(builder, start, builder.length());
+			piece.applyTo(builder, start, builder.length(), mBaseTextSize);
 		}
 		setText(builder);
 	}
@@ -67,8 +72,9 @@ public class BabushkaText extends TextView {
 			superscript = builder.superscript;
 		}
 
-		private void applyTo(SpannableStringBuilder sb, int start, int end) {
+		private void applyTo(SpannableStringBuilder sb, int start, int end, float baseTextSize) {
 			int flag = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+			sb.setSpan(new AbsoluteSizeSpan(Math.round(baseTextSize)), start, end, flag);
 			if (textColor != null) {
 				sb.setSpan(new ForegroundColorSpan(textColor), start, end, flag);
 			}
@@ -108,7 +114,7 @@ public class BabushkaText extends TextView {
 				return this;
 			}
 
-			/** 相对于控件字号的倍数 */
+			/** 相对于控件创建时字号的倍数 */
 			public Builder textSizeRelative(float size) {
 				textSizeRelative = size;
 				return this;

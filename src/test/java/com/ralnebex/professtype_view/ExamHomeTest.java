@@ -92,7 +92,8 @@ public class ExamHomeTest extends AppTest {
 		d.close();
 		start(ExamProTypeAnimActivity.class, new Intent()).findViewById(R.id.home_manager).performClick();
 		ExamProTypeManager_Activity manager = start(ExamProTypeManager_Activity.class, assertNext(ExamProTypeManager_Activity.class));
-		assertTrue(texts(manager.getWindow().getDecorView()).contains("中级：系统集成项目管理工程师"));
+		String shelfShown = texts(manager.getWindow().getDecorView());
+		assertTrue(shelfShown, shelfShown.contains("中级：系统集成项目管理工程师") && shelfShown.contains("3500人在练") && !shelfShown.contains("套"));
 		ListAdapter shelf = ((GridView) manager.findViewById(R.id.cover)).getAdapter();
 		manager.findViewById(R.id.bookShelf).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(manager).getNextStartedActivityForResult();

@@ -29,6 +29,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +233,23 @@ public class ChoiceJobsTest extends AppTest {
 		assertTrue(shown(s), shown(s).contains("信息系统生命周期:1/1"));
 		answer(s, true);
 		assertEquals(1, db().getFragSelectTestCount_FromTestTbl().get(0).rightNum);
+	}
+
+	/** With real text layout a row is one short line of name and one of counts: a whole level lies on screen. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void practiceByTypeShowsEachLevelWhole() {
+		ExamType_Activity t = start(ExamType_Activity.class, new Intent().putExtra("START_TYPE_EXAM", 1001));
+		row(t, 0);
+		assertAllRowsOnScreen(list(t, 0), 3);
+		row(t, 1);
+		row(t, 0);
+		assertAllRowsOnScreen(list(t, 0), 2);
+	}
+
+	static void assertAllRowsOnScreen(AbsListView lv, int rows) {
+		assertEquals(texts(lv), rows, lv.getChildCount());
+		assertTrue(texts(lv), lv.getChildAt(rows - 1).getBottom() <= lv.getHeight());
 	}
 
 	@Test
