@@ -121,10 +121,12 @@ public  class TypeListAdpter extends BaseAdapter {
 		//如果有孩子节点，图标设置成分组图标，否则设置成结点图标
 		if (typeNodeData.isHasChildren()) {
 			holder.typeIcon.setImageBitmap(bitMap.getBitmap(R.drawable.type_group, context));
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		} else {	
 			holder.typeIcon.setImageBitmap(bitMap.getBitmap(R.drawable.type_node, context));
-			// Only leaf rows get a row click listener, but a recycled group row keeps any listener
-			// set earlier for a leaf.
+			// Only leaf rows get a row click listener; a recycled group row has its listener
+			// cleared above.
 			convertView.setOnClickListener(new ExamTypeItemClickListen(typeNodeData, m_examTypeAct_mode));
 		}
 
