@@ -67,8 +67,12 @@ public class HttpRequest implements NetGlbConstants{
 			int i = map.size();
 			for(String key : map.keySet()){
 				i--;
-				// Keys and values are not URL-encoded here, unlike urlencode.
-				urlParam = urlParam + key +"=" + map.get(key);
+				// Values are URL-encoded here, as in urlencode.
+				try {
+					urlParam = urlParam + key +"=" + URLEncoder.encode(map.get(key) + "", "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				if(i > 0){
 					urlParam += "&";
 				}
@@ -85,9 +89,14 @@ public class HttpRequest implements NetGlbConstants{
 	public void getRequest(int requestCode, Map<String, Object> params, String url){
         try {
 			String result = net(url, params, "GET");
-			// net runs synchronously on the calling thread, and its response body is then used as
-			// the POST url.
-			fh.post(result, null, new HttpListener(requestCode, dataCallBack));
+			// net runs synchronously on the calling thread, and its response body is then passed
+			// to the callback.
+			HttpListener listener = new HttpListener(requestCode, dataCallBack);
+			if (result != null) {
+				listener.onSuccess(result);
+			} else {
+				listener.onFailure(null, 0, null);
+			}
 		}  catch (Exception e) {
 			e.printStackTrace();
 		}
