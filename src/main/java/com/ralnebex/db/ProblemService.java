@@ -329,6 +329,7 @@ public class ProblemService {
 
 			} catch (SQLite3.Exception e) {
 				e.printStackTrace();
+				ProblemService.m_pubDbHandle_UpDB = null;
 
 				return false;
 			}
@@ -3657,8 +3658,8 @@ public class ProblemService {
                 else
                     testRecord.setSimuYearDate(row[0] + "_" + examTypeName);
 
-                // Only flags 2 and 1 are counted. Rows with any other flag still recompute the
-                // rate, and if neither count has been set yet that divides by zero.
+                // Only flags 2 and 1 are counted. The rate is recomputed only once the record has
+                // a right or wrong count.
                 if (Integer.valueOf(row[2]) == 2) {
                     testRecord.setiRightCount(Integer.valueOf(row[3]));
                     iRightCount+= testRecord.getiRightCount();
@@ -3667,8 +3668,9 @@ public class ProblemService {
                     iWrongCount+= testRecord.getiWrongCount();
                 }
 
-                testRecord.setiRate(testRecord.getiRightCount() * 100 /
-                        (testRecord.getiRightCount() + testRecord.getiWrongCount()));
+                if (testRecord.getiRightCount() + testRecord.getiWrongCount() > 0)
+                    testRecord.setiRate(testRecord.getiRightCount() * 100 /
+                            (testRecord.getiRightCount() + testRecord.getiWrongCount()));
                 if (!bIsFound) {
                     examListData.add(testRecord);
                 }
@@ -3678,9 +3680,9 @@ public class ProblemService {
             testRecord.setSimuYearDate("统计汇总");
             testRecord.setiRightCount(iRightCount);
             testRecord.setiWrongCount(iWrongCount);
-            // Unlike the daily version, this has no zero guard, so totals with no flag-1 or flag-2
-            // counts make this division throw ArithmeticException.
-            testRecord.setiRate(iRightCount *100 /(iRightCount+iWrongCount));
+            // Totals with no flag-1 or flag-2 counts keep the default rate.
+            if ((iRightCount + iWrongCount) > 0)
+                testRecord.setiRate(iRightCount *100 /(iRightCount+iWrongCount));
             examListData.add(testRecord);
         } catch (SQLite3.Exception e) {
             e.printStackTrace();
@@ -4083,12 +4085,12 @@ public class ProblemService {
 					strSelectExamSql = strSelectExamSql + "  group by testResult";
 				} else if (tblType == 1002)
 				{
-					// The EQ branches have no GROUP BY, so the count is per readCnt only if the
-					// database groups implicitly; the loop below still treats each row as a
+					// The EQ branches group by readCnt, so the loop below treats each row as a
 					// readCnt/count pair.
 					strSelectExamSql = "select readCnt, count(*) from EQuestion_M where type3="
 							+ typeInfo.getId();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
+					strSelectExamSql = strSelectExamSql + "  group by readCnt";
 				}
 			} else if (typeInfo.getType2() != 0) {
 				if (tblType == 1001)
@@ -4107,6 +4109,7 @@ public class ProblemService {
 							+ " and type2="
 							+ typeInfo.getType2();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
+					strSelectExamSql = strSelectExamSql + "  group by readCnt";
 				}
 			} else {
 				if (tblType == 1001)
@@ -4122,6 +4125,7 @@ public class ProblemService {
 					strSelectExamSql = "select readCnt,count(*) from EQuestion_M where type1="
 							+ typeInfo.getType1();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
+					strSelectExamSql = strSelectExamSql + "  group by readCnt";
 				}
 			}
 
