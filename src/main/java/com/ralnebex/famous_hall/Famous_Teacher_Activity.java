@@ -149,6 +149,7 @@ public class Famous_Teacher_Activity extends NetBaseActivity implements NetGlbCo
 		 // parsed.
 		 mHandler.sendEmptyMessage(0);		
 		 pullRefreshList.onRefreshComplete();       
+		 pullRefreshList.setOnRefreshListener(new MyRefresh());
 	}
 
 	@Override
@@ -156,8 +157,8 @@ public class Famous_Teacher_Activity extends NetBaseActivity implements NetGlbCo
 		    mHandler.sendEmptyMessage(0);
 	        pullRefreshList.onRefreshComplete();
 	        Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_LONG).show();
-	        // The refresh listener is attached only after a failure, so pulling the list does
-	        // nothing until the first load has failed.
+	        // The refresh listener is attached once the first load ends, here or on success, so a
+	        // pull during that load sends no second request.
 	        pullRefreshList.setOnRefreshListener(new MyRefresh());		
 	}
 	
