@@ -128,14 +128,16 @@ public class TeachShouye_ListAdapter extends BaseAdapter {
 		holder.level.setText(item.getLevel());
 		holder.express.setText(item.getShouke());
 		holder.jianshao.setText(item.getJieshao());
-		// The icon URL is base address plus the item's icon path; a null icon throws
-		// NullPointerException here, which this catch does not cover.
-		try {
-			Ion.with(context)
-					.load(mFamousHallAddr +item.getIcon().toString())
-					.intoImageView(holder.teacher_icon);
-		} catch (OutOfMemoryError err) {
-			err.printStackTrace();
+		// The icon URL is base address plus the item's icon path; a row without an icon
+		// path keeps the layout's default image.
+		if (item.getIcon() != null) {
+			try {
+				Ion.with(context)
+						.load(mFamousHallAddr +item.getIcon().toString())
+						.intoImageView(holder.teacher_icon);
+			} catch (OutOfMemoryError err) {
+				err.printStackTrace();
+			}
 		}
 		return convertView;
 
