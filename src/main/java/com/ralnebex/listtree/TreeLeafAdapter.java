@@ -195,6 +195,8 @@ public class TreeLeafAdapter extends BaseAdapter{
 		// 设置图标
 		BitmapCache bitMap =  BitmapCache.getInstance();
 		holder.typeGoFly.setImageBitmap(bitMap.getBitmap(R.drawable.type_go, mActivity));
+		convertView.setOnClickListener(null);
+		convertView.setClickable(false);
 		// Both collapsed and expanded groups get the same group icon; only leaves get the node
 		// icon and a row click listener.
 		if (element.isHasChildren() && !element.isExpanded()) {
