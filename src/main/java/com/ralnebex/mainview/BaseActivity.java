@@ -48,6 +48,7 @@ public class BaseActivity extends Activity implements OnTouchListener,
 	private int m_MoveDistence = 100;		//滑动距离
 	private boolean m_SplishFlag = true;	//是否允许滑动
 	public ImageLoader m_imageLoader = null;		//IMG 读取
+	private static int sImageLoaderUsers = 0;
 	public DisplayImageOptions m_Loadoptions;
 	protected ACache mCache;//app 配置写入读取
 
@@ -74,10 +75,12 @@ public class BaseActivity extends Activity implements OnTouchListener,
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCacheSize(10 * 1024 * 1024).build();
 
+		if (m_imageLoader == null)
+			sImageLoaderUsers++;
 		m_imageLoader = ImageLoader.getInstance();
 
-		// ImageLoader is a process-wide singleton; onDestroy destroys it, so another activity
-		// using it must call initImageLoader again.
+		// ImageLoader is a process-wide singleton; onDestroy destroys it when the last activity
+		// that initialised it is destroyed, so a later activity must call initImageLoader again.
 		ImageLoader.getInstance().init(config);
 
 		m_Loadoptions = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -87,7 +90,7 @@ public class BaseActivity extends Activity implements OnTouchListener,
 	}
 
 	protected void onDestroy() {
-		if (m_imageLoader != null)
+		if (m_imageLoader != null && --sImageLoaderUsers == 0)
 			m_imageLoader.destroy();
 		super.onDestroy();
 	};
