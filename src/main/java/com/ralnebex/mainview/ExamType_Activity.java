@@ -238,6 +238,7 @@ public class ExamType_Activity extends BaseActivity {
 			typeNavDataStack.pop();
 			if (typeNavDataStack.isEmpty()){
 				initListRootData();
+				m_typeInfoSelected = null;
 				typeNavView.setVisibility(View.GONE);
 				typeListAdapter = null;
 				initListAdapter(); // 需要重构，adapter重新创建。不然listview操作有问题。
