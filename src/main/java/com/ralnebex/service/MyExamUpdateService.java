@@ -991,7 +991,8 @@ public class MyExamUpdateService extends Service {
 
 	/**
 	 * Final step. It writes the app's version code and name into the running table and cache, so
-	 * the next launch sees an up-to-date DB. It also deletes the update file, replaces the
+	 * the next launch sees an up-to-date DB. It also schedules deletion of the update file after
+	 * the handler steps already queued, replaces the
 	 * progress notification, and reports 2002 to the bound callback.
 	 */
 	protected void updExamTbl_Done() {
@@ -1011,7 +1012,17 @@ public class MyExamUpdateService extends Service {
 		
 		mProService.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_VERNAME_KEY, packInfo.versionName);
 	        				
-        delUpDbFile();
+        mUpdateHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mUpdateHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        delUpDbFile();
+                    }
+                }, sleep_time);
+            }
+        }, sleep_time);
 	     
 	    if (MyExamUpdateService.isSetUpNotificationFlag){
 	        	
