@@ -71,9 +71,9 @@ public class ToolUtils {
 	        NetworkInfo mWiFiNetworkInfo = mConnectivityManager  
 	                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
 	        if (mWiFiNetworkInfo != null) {  
-	            // isAvailable reports whether the network could be connected, not whether it is
-	            // connected right now.
-	            return mWiFiNetworkInfo.isAvailable();  
+	            // isConnected reports whether a connection exists right now, not merely whether
+	            // one could be made.
+	            return mWiFiNetworkInfo.isConnected();  
 	        }  
 	    }  
 	    return false;  
@@ -91,7 +91,7 @@ public class ToolUtils {
 	        NetworkInfo mMobileNetworkInfo = mConnectivityManager  
 	                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
 	        if (mMobileNetworkInfo != null) {  
-	            return mMobileNetworkInfo.isAvailable();  
+	            return mMobileNetworkInfo.isConnected();  
 	        }  
 	    }  
 	    return false;  
@@ -467,9 +467,9 @@ public class ToolUtils {
 
 	        List<ResolveInfo> apps = cont.getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-	        // iterator().next() throws NoSuchElementException when the package has no ACTION_MAIN
-	        // activity, and that exception is not caught here; only NameNotFoundException is.
-	        ResolveInfo ri = apps.iterator().next();
+	        // When the package has no ACTION_MAIN activity the list is empty and nothing is
+	        // launched.
+	        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 	        if (ri != null ) {
 	            String packageName1 = ri.activityInfo.packageName;
 	            String className = ri.activityInfo.name;
