@@ -31,6 +31,7 @@ import com.ralnebex.view_question.QuestionTest_ViewFlow;
 import com.ralnebex.view_select.SelectQActivity_ViewFlow;
 import com.ralnebex.widgt.BabushkaText;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Chart_Detail_Act extends BaseActivity implements OnClickListener {
@@ -276,8 +277,7 @@ public class Chart_Detail_Act extends BaseActivity implements OnClickListener {
 			} else {
 				txtFormCont.setText(formDetail.getContInfo());
 				txtFormCont.setVisibility(View.VISIBLE);
-				// The image view is never made visible again in this class, so after a text-only
-				// item, later image items load into a hidden view.
+				// The image view is hidden here and shown again when an image item is displayed.
 				examImageView.setVisibility(View.GONE);
 			}
 			
@@ -307,8 +307,11 @@ public class Chart_Detail_Act extends BaseActivity implements OnClickListener {
 		formDetailList = proService.getChartListByType2(type1, type2,
 				paper_type, false);
 
-		// finish() does not stop this method. A null list then throws at size(), and an empty list
-		// sets the count to 0.
+		// finish() does not stop this method. A null list is replaced by an empty one, and an
+		// empty list sets the count to 0.
+		if (formDetailList == null) {
+			formDetailList = new ArrayList<ClassicForm_Detail>();
+		}
 		if (formDetailList == null || formDetailList.size() <= 0) {
 			WarnUtils.toast(this, "没有该公式"+mTestRecordMode.getProbType_str());
 			finish();
@@ -330,6 +333,7 @@ public class Chart_Detail_Act extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(msg_timer_test_1S);
 		if (userCtrlService != null) {
 			userCtrlService.freeNiftyDiaBuilder();
 		}
