@@ -382,6 +382,7 @@ public class Goods_Detail_Act extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 
+		handler.removeMessages(msg_timer_test_1S);
 		super.onDestroy();
 		if (userCtrlService != null)
 			userCtrlService.freeNiftyDiaBuilder();
