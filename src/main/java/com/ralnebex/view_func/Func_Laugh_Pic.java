@@ -70,7 +70,11 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 				String strPageInt = m_edPageGoView.getText().toString();
 				if(strPageInt != null && !strPageInt.equals("")){
 					// 跳转到指定页
-					page = Integer.valueOf(strPageInt);
+					try {
+						page = Integer.valueOf(strPageInt);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					m_txtCurrPageView.setText(String.valueOf(page));
 					mHandler.sendEmptyMessage(1);
 					getLaughData();
@@ -120,6 +124,7 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 			if (!Globe.isGlb_HappyGifEnabled()) {
 				// 提醒功能当前不可
 				ToolUtils.pub_showDiagMessage_Effect("温馨提醒", mStrTooPicInfo, Func_Laugh_Pic.this);
+				pullRefreshList.onRefreshComplete();
 			} else {
 				// m_PullCount runs 0 to 9 before this check fails, so ten pull-ups load pages; the
 				// eleventh switches the global flag off.
@@ -129,6 +134,7 @@ public class Func_Laugh_Pic extends NetBaseActivity implements NetGlbConstants, 
 					ToolUtils.pub_showDiagMessage_Effect("温馨提醒", mStrTooPicInfo, Func_Laugh_Pic.this);
 					Globe.createSingle();
 					Globe.setGlb_HappyGifEnabled(false); // 不允许显示开心内容
+					pullRefreshList.onRefreshComplete();
 				}else{
 					page++;
 					m_txtCurrPageView.setText(String.valueOf(page));
