@@ -64,7 +64,11 @@ public class Func_Laugh_Word extends NetBaseActivity implements NetGlbConstants,
 				String strPageInt = m_edPageGoView.getText().toString();
 				if(strPageInt != null && !strPageInt.equals("")){
 					// 跳转到指定页
-					page = Integer.valueOf(strPageInt);
+					try {
+						page = Integer.valueOf(strPageInt);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					m_txtCurrPageView.setText(String.valueOf(page));
 					mHandler.sendEmptyMessage(1);
 					getLaughData();
