@@ -83,12 +83,13 @@ public class MindImgAdapter extends BaseAdapter {
 		// the item again by position.
 		mindImgBean = mindImgList.get(position);
 		viewHolder.item_vickeytalk_tv.setText(mindImgBean.content);
+		viewHolder.item_vickeytalk_tv.setVisibility(View.VISIBLE);
+		viewHolder.item_vickeytalk_iv.setVisibility(View.GONE);
 		final ViewHolder holder = viewHolder;
 		viewHolder.item_vickeytalk_tv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// Tapping the caption swaps it for the image; in this method, nothing sets the
-				// caption visible or the image hidden again, so a recycled row keeps the swapped
-				// state.
+				// Tapping the caption swaps it for the image; getView shows the caption and hides
+				// the image again each time a row is bound.
 				holder.item_vickeytalk_iv.setVisibility(View.VISIBLE);// 显示imageview
 				holder.item_vickeytalk_tv.setVisibility(View.GONE);// 隐藏textview
 			}
