@@ -170,6 +170,12 @@ public class MindReset_Activity extends BaseActivity implements
 													result.get("msg").getAsString(),
 													Toast.LENGTH_LONG).show();
 										}
+									} else {
+										progressbar.setVisibility(View.GONE);
+										sections = db.findAllByWhere(MindImageBean.class, "1=1", "id");
+										if (adapter != null && sections != null && sections.size() != 0) {
+											adapter.resetData(sections);
+										}
 									}
 								}
 							});
