@@ -79,8 +79,8 @@ public class Fragment_ExamPlat extends Fragment implements View.OnClickListener 
 		m_shimmer_tv_share = (ShimmerTextView) view.findViewById(R.id.txtStudy);
 		m_shimmer = new Shimmer();
 		m_shimmer.setDuration(1600);// 1600毫秒
-		// Animation starts when the view is built and is cancelled only in onDestroy, so it keeps
-		// running while the fragment is paused.
+		// Animation starts when the view is built and is cancelled only in onDestroyView or onDestroy,
+		// so it keeps running while the fragment is paused.
 		m_shimmer.start(m_shimmer_tv_share);
 	}
 	
@@ -151,6 +151,13 @@ public class Fragment_ExamPlat extends Fragment implements View.OnClickListener 
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(m_shimmer != null)
+			m_shimmer.cancel();
+		super.onDestroyView();
 	}
 
 	@Override
