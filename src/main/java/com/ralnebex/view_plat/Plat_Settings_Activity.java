@@ -200,7 +200,12 @@ public class Plat_Settings_Activity extends Activity {
 				setAutoNextModeSwitch();
 				break;
 			case R.id.re_init_select: // 设置每日一练的题目数量
-				setOnceTestCount();
+				try {
+					setOnceTestCount();
+				} catch (NumberFormatException nfe) {
+					nfe.printStackTrace();
+					WarnUtils.showDialog(mContext, "请输入数字0-9，不要输入字符，谢谢");
+				}
 				break;
 			case R.id.re_init_cache: // 答题自动跳转设置
 				setAutoNextSwitch();
