@@ -172,6 +172,12 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
 		}
 
 		@Override
+		protected void onDestroy() {
+			handler.removeCallbacksAndMessages(null);
+			super.onDestroy();
+		}
+
+		@Override
 		public void onConfigurationChanged(Configuration newConfig) {
 			super.onConfigurationChanged(newConfig);
 		}
