@@ -883,7 +883,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 				userCtrlService.showRegStepsInfo(viewHolderData.examTitle, mCont.getParent(), m_reg_foranswer, true);
 			}else{
 				// Child slot n maps to list index n - 1, so slot 3 needs at least 3 children.
-				if(bianhao2 -1 < probQListData_Child.size()){
+				if(probQListData_Child != null && bianhao2 -1 < probQListData_Child.size()){
 					ChoiceExamInfo questinInfo = getChildInfoByPos(bianhao2);
 					proService.UpdateTestCnt(TestRecordInfo.COLLECT_TBL_QUESTION, 1, 1);
 					showAnsInfoDiag(viewHolderData,questinInfo,bianhao2);
