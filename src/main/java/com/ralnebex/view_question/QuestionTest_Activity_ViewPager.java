@@ -979,18 +979,20 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 	private ChoiceExamInfo getCurrentExamInfo(int iPosition, int iViewPos) {
 
 		ChoiceExamInfo examInfo_Out;
-		// iPosition 0 selects the master question at nowIndex; any other value selects a child by
-		// iViewPos. Returns null when no child exists at that index.
-		if (iPosition == 0) {
+		// iViewPos 0 selects the master question of page iPosition; any other slot selects child
+		// iViewPos - 1 of that page. Returns null when no child exists at that index.
+		if (iViewPos == 0) {
 			
-			examInfo_Out = probQListData_Master.get(nowIndex);
+			examInfo_Out = probQListData_Master.get(iPosition);
 		} else {
 			
-			if(probQListData_Child == null || iViewPos >= probQListData_Child.size()) {
+			ChoiceExamInfo quesMaster = probQListData_Master.get(iPosition);
+			setExamText_Children(iPosition, quesMaster.getId(), quesMaster.getYear());
+			if(probQListData_Child == null || iViewPos - 1 >= probQListData_Child.size()) {
 				return null;
 			}
 			
-			examInfo_Out = probQListData_Child.get(iViewPos);
+			examInfo_Out = probQListData_Child.get(iViewPos - 1);
 		}
 
 		return examInfo_Out;
@@ -1020,10 +1022,13 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 					+ "】 " + questin_master.getScore() + "分");
 		}
 
-		// Only one image load runs at a time. Filling another slot cancels the pending load.
-		if(m_bitWorkerTask != null){
-			m_bitWorkerTask.cancel(true);
-			m_bitWorkerTask = null;
+		// Filling a slot again cancels the pending load for that same slot only.
+		if (m_bitWorkerTasks == null) {
+			m_bitWorkerTasks = new BitmapWorkerTask[QuestionsCount][array_size];
+		}
+		if(m_bitWorkerTasks[position][iPos] != null){
+			m_bitWorkerTasks[position][iPos].cancel(true);
+			m_bitWorkerTasks[position][iPos] = null;
 		}
 		if (questin_master.getIsBlobFlag() == 1) {
 
@@ -1075,6 +1080,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 				m_bitWorkerTask = new BitmapWorkerTask(this,
 						questionImg_array[position][iPos],
 						strFileName, typeExam, 1002, currExamInfo);
+				m_bitWorkerTasks[position][iPos] = m_bitWorkerTask;
 				m_bitWorkerTask.execute("");
 
 			}
@@ -1241,9 +1247,9 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 	
 	private void btnSetReadFlag() {
 
-		// Acts on nowIndex, the page most recently attached or clicked, and flips the stored read
+		// Acts on the page currently shown in the pager, and flips the stored read
 		// flag between 0 and 1.
-		ChoiceExamInfo choiceExam_ansInfo = probQListData_Master.get(nowIndex);
+		ChoiceExamInfo choiceExam_ansInfo = probQListData_Master.get(viewPager_questi.getCurrentItem());
 		int exam_id = choiceExam_ansInfo.getId();
 		int readFlag = choiceExam_ansInfo.getRead_Flag();
 		int type3ID = Integer.valueOf(choiceExam_ansInfo.getType());
@@ -1264,7 +1270,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 	
 	private void btnFuncOnClick_Collect() {
 
-		ChoiceExamInfo choiceExam_ansInfo = probQListData_Master.get(nowIndex);
+		ChoiceExamInfo choiceExam_ansInfo = probQListData_Master.get(viewPager_questi.getCurrentItem());
 		int exam_id = choiceExam_ansInfo.getId();
 
 		// In collected mode (6) the button removes the question from the collection; in every
@@ -1310,7 +1316,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 					// 避免页面移动造成的影响
 					setExamText_Children(iPosition, master_id, quesMaster.getYear());
 
-					if (iPos - 1 < probQListData_Child.size()) {
+					if (probQListData_Child != null && iPos - 1 < probQListData_Child.size()) {
 						ChoiceExamInfo questinInfo = probQListData_Child
 								.get(iPos - 1);
 
@@ -1442,6 +1448,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 	}
 
 	private BitmapWorkerTask m_bitWorkerTask = null;
+	private BitmapWorkerTask[][] m_bitWorkerTasks = null;
 	
 	private Effectstype[] m_arrEffectstype = {Effectstype.Fadein, Effectstype.Fall, Effectstype.Fliph, Effectstype.Flipv, Effectstype.Newspager,
 			Effectstype.RotateBottom, Effectstype.RotateLeft,
