@@ -1792,9 +1792,19 @@ public class ChoiceQActivity extends BaseActivity implements View.OnClickListene
 			testRptInfo.setStrDate(DateUtils.getCurrentDayStr());
 			testRptInfo.setListSize(testRecordList.size());
 			testRptInfo.setTestMode(mTestRecordMode.getTestMode());
-			// Integer rate from this session's counts, which must be non-zero as checked above.
-			// Example: 7 right of 10 gives 70.
-			testRptInfo.setiRate(rightNum * 100 / (errorNum + rightNum));
+			int iSessRight = 0;
+			int iSessWrong = 0;
+			for (int i = 0; i < QuestionsCount; i++) {
+				ChoiceExamInfo sessInfo = probList.get(i);
+				if (1 == sessInfo.getFlag_result()) {
+					iSessWrong++;
+				} else if (2 == sessInfo.getFlag_result()) {
+					iSessRight++;
+				}
+			}
+			// Integer rate from this session's answered questions in probList, which include at
+			// least the answer counted by the check above. Example: 7 right of 10 gives 70.
+			testRptInfo.setiRate(iSessRight * 100 / (iSessWrong + iSessRight));
 			if (isUserCanceled == true) {
 				testRptInfo.setIsUserCanceled(1);
 			} else {
