@@ -357,6 +357,7 @@ public class ChoiceTestReport_Activity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			testRptEvalu();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
