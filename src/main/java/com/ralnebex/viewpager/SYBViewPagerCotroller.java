@@ -84,7 +84,7 @@ public abstract class SYBViewPagerCotroller implements NetGlbConstants,GetNetDat
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Both directions call pullToRefresh, so pullToLoadMore is never called from here.
+				// Pulling from the start calls pullToRefresh, pulling from the end calls pullToLoadMore.
 				if(pullreListView.getCurrentMode()==PullToRefreshBase.Mode.PULL_FROM_START){
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
@@ -102,7 +102,7 @@ public abstract class SYBViewPagerCotroller implements NetGlbConstants,GetNetDat
 				}else if(pullreListView.getCurrentMode()==PullToRefreshBase.Mode.PULL_FROM_END){
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
-							pullToRefresh();
+							pullToLoadMore();
 							pullreListView.postDelayed(new Runnable() {
 								public void run() {
 									pullreListView.onRefreshComplete();
