@@ -86,28 +86,30 @@ public class ExamTypePopGridViewAdapter extends BaseAdapter {
 		 mViewHold.curr_pos=position;
 		 mViewHold.tv_name.setText(adapterList.get(position).getClassName());
 		 mViewHold.tv_name.setTextColor(mContext.getResources().getColor(R.color.fbutton_color_sun_flower));
-	     // Indexes the array by position, which assumes the holder created i-th still shows row i.
-	     // A recycled view may show another row, and the check mark is never hidden here.
-	     if(prev_selArrPos==position){
-    		 mAllViewHD_arr[position].ck_img.setVisibility(View.VISIBLE);
-    	 }  
+	     // Sets the check mark on this row's own holder, so a recycled view shows its current row.
+	     mViewHold.ck_img.setVisibility(prev_selArrPos==position ? View.VISIBLE : View.GONE);
 	     return convertView;
 	}
    /**
     * @param currSelArrPos 真实点击的position
     */
 	public void setSelectType(int currSelArrPos){
-       // prev_selArrPos comes from the cache and may be -1 or out of range. The else branch then
-       // indexes with it directly and does not check for null.
+       // prev_selArrPos comes from the cache and may be -1 or out of range; only the holders that
+       // show the given row are changed.
        if(currSelArrPos==prev_selArrPos){
-    	   if(mAllViewHD_arr[currSelArrPos]!=null){
-    		   mAllViewHD_arr[currSelArrPos].ck_img.setVisibility(View.VISIBLE); 
-	  		 }
+    	   setCheckVisibility(currSelArrPos, View.VISIBLE);
        }else{
-    	   mAllViewHD_arr[prev_selArrPos].ck_img.setVisibility(View.GONE);
-    	   mAllViewHD_arr[currSelArrPos].ck_img.setVisibility(View.VISIBLE); 
+    	   setCheckVisibility(prev_selArrPos, View.GONE);
+    	   setCheckVisibility(currSelArrPos, View.VISIBLE);
   		   prev_selArrPos=currSelArrPos;
        }
+	}
+	private void setCheckVisibility(int pos, int visibility){
+		for(ViewHolder hd : mAllViewHD_arr){
+			if(hd!=null && hd.curr_pos==pos){
+				hd.ck_img.setVisibility(visibility);
+			}
+		}
 	}
 	/**
 	 * Not attached to any view in getView, so clicks go through the GridView's own listener.
