@@ -30,6 +30,7 @@ import com.ralnebex.view_select.SelectQActivity_ViewFlow;
 import com.ralnebex.widgt.BabushkaText;
 import com.ralnebex.widgt.MyScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -271,8 +272,11 @@ public class Form_Detail_Act extends BaseActivity implements View.OnClickListene
 	private void initFormData() {
 		int type3 = mTestRecordMode.getProbType();
 		formDetailList = proService.getFormListByType3(type3, false);
-		// finish() does not return, so execution still reaches size() below; a null list would
-		// throw there.
+		// finish() does not return, so execution still reaches size() below; a null list is
+		// replaced by an empty one first.
+		if (formDetailList == null) {
+			formDetailList = new ArrayList<ClassicForm_Detail>();
+		}
 		if (formDetailList == null || formDetailList.size() <= 0) {
 			WarnUtils.toast(this, "没有该公式" + mTestRecordMode.getProbType_str());
 			finish();
@@ -321,6 +325,7 @@ public class Form_Detail_Act extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(msg_timer_test_1S);
 		if (userCtrlService != null)
 			userCtrlService.freeNiftyDiaBuilder();
 		// Drops the context reference held in this field once the activity is destroyed.
