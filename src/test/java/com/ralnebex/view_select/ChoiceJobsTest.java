@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.Layout;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.ralnebex.mainview.MyCollectTest_Activity;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
+import com.ralnebex.model.TestReportInfoPar;
 import com.ralnebex.webview.Plat_web_view;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 
@@ -28,7 +30,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -235,6 +239,19 @@ public class ChoiceJobsTest extends AppTest {
 		assertEquals(1, db().getFragSelectTestCount_FromTestTbl().get(0).rightNum);
 	}
 
+	@Test
+	public void practiceByTypeBackAtTheRootStaysThereOnReturn() {
+		ActivityController<ExamType_Activity> c = Robolectric.buildActivity(ExamType_Activity.class,
+				parcelled(new Intent().putExtra("START_TYPE_EXAM", 1001))).setup();
+		ExamType_Activity t = c.get();
+		row(t, 0);
+		assertEquals(3, list(t, 0).getAdapter().getCount());
+		t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		c.pause().stop().restart().start().resume();
+		idle(100);
+		assertEquals(texts(list(t, 0)), 1, list(t, 0).getAdapter().getCount());
+	}
+
 	/** With real text layout a row is one short line of name and one of counts: a whole level lies on screen. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -309,6 +326,7 @@ public class ChoiceJobsTest extends AppTest {
 		awaitStart();
 		assertEquals(5011, shadowOf(a).peekNextStartedActivityForResult().requestCode);
 		Intent report = nextStarted();
+		assertEquals("the session's rate, not the last answer's", 50, ((TestReportInfoPar) report.getParcelableExtra(ChoiceTestReport_Activity.REPORT_MODE_KEY)).getiRate());
 		ChoiceTestReport_Activity r = start(ChoiceTestReport_Activity.class, report);
 		assertTrue(screen(r), screen(r).contains("统计汇总\n1\n1\n50%"));
 
@@ -316,7 +334,9 @@ public class ChoiceJobsTest extends AppTest {
 		SelectQActivity_ViewFlow q = follow(SelectQActivity_ViewFlow.class);
 		assertTrue(shown(q), shown(q).contains("学习报告:1/"));
 
-		r.findViewById(R.id.activity_back).performClick();
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse("back asks for the evaluation first", r.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.main).performClick();
 		assertEquals(5011, shadowOf(r).getResultCode());
 		shadowOf(a).receiveResult(report, 5011, shadowOf(r).getResultIntent());
