@@ -133,6 +133,11 @@ public class FuncJobsTest extends AppTest {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("亲，木有笑话了，明天在来看看，您去练题目吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, list.getCount());
+
+		// a page number past an int is not a page: nothing is fetched
+		((EditText) words.findViewById(R.id.time)).setText("99999999999");
+		words.findViewById(R.id.hot).performClick();
+		assertEquals("3", ((TextView) words.findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test
@@ -154,5 +159,11 @@ public class FuncJobsTest extends AppTest {
 		waitFor(() -> pull.pullFrom(PullToRefreshBase.Mode.PULL_FROM_END));
 		assertFalse(Globe.isGlb_HappyGifEnabled());
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该去练练题目了"));
+		// that refused pull has ended, so the list can still be pulled from the top
+		assertTrue(pull.pullFrom(PullToRefreshBase.Mode.PULL_FROM_START));
+
+		((EditText) pics.findViewById(R.id.time)).setText("99999999999");
+		pics.findViewById(R.id.hot).performClick();
+		assertEquals("11", ((TextView) pics.findViewById(R.id.name)).getText().toString());
 	}
 }

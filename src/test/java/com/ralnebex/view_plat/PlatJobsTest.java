@@ -170,6 +170,9 @@ public class PlatJobsTest extends AppTest {
 		((EditText) set.findViewById(R.id.btn_autoNextModeSet)).setText("25");
 		set.findViewById(R.id.re_init_select).performClick();
 		assertEquals(25, ps.getOnceTestCountFromRunningTbl());
+		((EditText) set.findViewById(R.id.btn_autoNextModeSet)).setText("99999999999");
+		set.findViewById(R.id.re_init_select).performClick();
+		assertEquals(25, ps.getOnceTestCountFromRunningTbl());
 
 		// auto-next: from none (1001) to "on a right answer" (1002)
 		set.findViewById(R.id.re_init_cache).performClick();
