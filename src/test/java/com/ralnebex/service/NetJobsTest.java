@@ -3,17 +3,22 @@ package com.ralnebex.service;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ralnebex.AppTest;
 import com.ralnebex.db.ACache;
 import com.ralnebex.famous_hall.Famous_Hall_Activity;
+import com.ralnebex.famous_hall.TeachShouye_ListAdapter;
+import com.ralnebex.itdb.R;
 import com.ralnebex.model.Message_NetInfo;
+import com.ralnebex.model.Teacher_info;
 import com.ralnebex.professtype_view.ExamProTypeAnimActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.TestServer;
@@ -93,6 +98,14 @@ public class NetJobsTest extends AppTest {
 		assertTrue(shown, shown.contains("第1课 选择题入门"));
 		// the teacher page stores the scores that the welcome page shows on the next visit
 		assertTrue(shown, shown.contains("样例成绩统计"));
+	}
+
+	@Test
+	public void aTeacherWithoutAPictureIsListedByName() {
+		Teacher_info t = new Teacher_info();
+		t.setName("赵老师");
+		TeachShouye_ListAdapter a = new TeachShouye_ListAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(t));
+		assertEquals("赵老师", ((TextView) a.getView(0, null, null).findViewById(R.id.express)).getText().toString());
 	}
 
 	@Test
