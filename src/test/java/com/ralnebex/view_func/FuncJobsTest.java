@@ -101,6 +101,9 @@ public class FuncJobsTest extends AppTest {
 		row.findViewById(R.id.title_template).performLongClick();
 		final File saved = new File(AppInitCfg.getAppFileDir(ACache.get(mind).getCurrExamDBPos()) + "+1.jpg");
 		waitFor(saved::exists);
+		// the row, reused for the next picture, shows that picture's caption again
+		list.getAdapter().getView(1, row, list);
+		assertEquals(android.view.View.VISIBLE, caption.getVisibility());
 
 		// offline: the rows stored by the first visit
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
