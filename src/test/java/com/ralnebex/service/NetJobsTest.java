@@ -86,6 +86,8 @@ public class NetJobsTest extends AppTest {
 		await(() -> texts(hall.getWindow().getDecorView()).contains("讲师"), 5000);
 		if (twice) {
 			Activity again = start(Famous_Hall_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Famous_Hall_Activity.class));
+			// this visit fetches the teachers again, so it waits for them as the first one did
+			await(() -> texts(again.getWindow().getDecorView()).contains("讲师"), 5000);
 			return texts(again.getWindow().getDecorView());
 		}
 		return texts(hall.getWindow().getDecorView());
