@@ -1796,22 +1796,6 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 	 */
 	private void addTestRecords(List<ChoiceExamInfo> probList_Result) {
 		
-		// 若已添加，则只重新统计对错数，不再重复保存
-		if (m_bIsAdded) {
-			if (probList_Result != null) {
-				m_errorNum = 0;
-				m_rightNum = 0;
-				for (ChoiceExamInfo pro : probList_Result) {
-					if (1 == pro.getFlag_result()) {
-						m_errorNum ++;
-					} else if (2 == pro.getFlag_result()) {
-						m_rightNum ++;
-					}
-				}
-			}
-			return;
-		}
-		
 		m_errorNum = 0;
 		m_rightNum = 0;
 		
@@ -1838,6 +1822,11 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 			} else if (2 == pro.getFlag_result()) {
 				m_rightNum ++;
 			}
+		}
+		
+		// 若已添加，则只重新统计对错数，不再重复保存
+		if (m_bIsAdded) {
+			return;
 		}
 		
 		if ((m_errorNum + m_rightNum) > 0) {
