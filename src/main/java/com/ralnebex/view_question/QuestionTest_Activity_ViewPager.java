@@ -1077,11 +1077,10 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 				
 				// 如果图片类型（上下午）不是图片，不据图片类型判断了
 				
-				m_bitWorkerTask = new BitmapWorkerTask(this,
+				m_bitWorkerTasks[position][iPos] = new BitmapWorkerTask(this,
 						questionImg_array[position][iPos],
 						strFileName, typeExam, 1002, currExamInfo);
-				m_bitWorkerTasks[position][iPos] = m_bitWorkerTask;
-				m_bitWorkerTask.execute("");
+				m_bitWorkerTasks[position][iPos].execute("");
 
 			}
 			
@@ -1447,7 +1446,6 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity {
 		
 	}
 
-	private BitmapWorkerTask m_bitWorkerTask = null;
 	private BitmapWorkerTask[][] m_bitWorkerTasks = null;
 	
 	private Effectstype[] m_arrEffectstype = {Effectstype.Fadein, Effectstype.Fall, Effectstype.Fliph, Effectstype.Flipv, Effectstype.Newspager,
