@@ -287,13 +287,17 @@ public class Plat_MainView extends BaseActivity implements View.OnClickListener
 
 	/**
 	 * Relaunching itself and finishing rebuilds the screen, so visibility and badge state are
-	 * recomputed whenever the activity comes back to the foreground.
+	 * recomputed whenever the activity comes back to the foreground. The copy takes over this
+	 * screen's caller; a screen already closing (the function centre's 6011 result) is not rebuilt.
 	 */
 	@Override
 	protected void onRestart()
 	{
 		super.onRestart();
+		if (isFinishing())
+			return;
 		Intent intent = new Intent(this, Plat_MainView.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		startActivity(intent);
 		finish();
 	}

@@ -39,6 +39,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,10 +262,21 @@ public class PlatJobsTest extends AppTest {
 		assertEquals("http://query.ruankao.org.cn/score/main/", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** 切换考试 in the function centre opened from here closes this screen too, with 6011. */
+	/**
+	 * Back from a sub-screen this screen is rebuilt as a copy that keeps its caller; 切换考试 in
+	 * the function centre opened from there closes it too, with 6011, and nothing is rebuilt then.
+	 */
 	@Test
 	public void functionCentreResultPassesOn() throws Exception {
-		Activity plat = open(home(), R.id.home_plat);
+		Activity first = open(home(), R.id.home_plat);
+		first.findViewById(R.id.plat_app).performClick();
+		while (nextStarted() != null) {
+		}
+		((Plat_MainView) first).onRestart();
+		assertTrue(first.isFinishing());
+		Intent copy = nextStarted();
+		assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, copy.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		Activity plat = start(Plat_MainView.class, copy);
 		plat.findViewById(R.id.txtMsgTitle1).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(plat).getNextStartedActivityForResult();
 		assertNotNull(req);
@@ -275,5 +287,10 @@ public class PlatJobsTest extends AppTest {
 		shadowOf(plat).receiveResult(req.intent, shadowOf(func).getResultCode(), shadowOf(func).getResultIntent());
 		assertTrue(plat.isFinishing());
 		assertEquals(RalneBexApplication.FROM_FUNK_TO_TYPE, shadowOf(plat).getResultCode());
+		// with target SDK 25 the result comes before the restart
+		while (nextStarted() != null) {
+		}
+		((Plat_MainView) plat).onRestart();
+		assertNull(nextStarted());
 	}
 }
