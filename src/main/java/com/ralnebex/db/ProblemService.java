@@ -5902,7 +5902,7 @@ public List<ExamTblDataCfg> getExamCfgListData(int examTypeMode,boolean isFromUp
 			return;
 
 		try {
-			String strSelectExamSql = "select examCount from ExamProbType where _id=" + typeInfo.getId();
+			String strSelectExamSql = "select EQ_Read,EQ_Count from ExamProbType where _id=" + typeInfo.getId();
 			TableResult tableResult = m_pubDbHandle.get_table(strSelectExamSql);
 			if (tableResult.nrows <= 0)
 				return;
@@ -5910,9 +5910,6 @@ public List<ExamTblDataCfg> getExamCfgListData(int examTypeMode,boolean isFromUp
 			for (Iterator<String[]> i = tableResult.rows.iterator(); i.hasNext();) {
 				String[] row = i.next();
 				typeInfo.setProbCount_done(Integer.valueOf(row[0]));
-				// Column 1 is read here, yet the query selects only examCount, so this line
-				// depends on ExamProbType returning a second column; a one-column result would
-				// throw an index error rather than a SQLite3.Exception.
 				if (Integer.valueOf(row[1]).intValue() - Integer.valueOf(row[0]).intValue() > 0)
 					typeInfo.setProbCount_undo(Integer.valueOf(row[1]).intValue() - Integer.valueOf(row[0]).intValue());
 				else

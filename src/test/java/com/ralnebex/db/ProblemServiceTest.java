@@ -2,6 +2,7 @@ package com.ralnebex.db;
 
 import com.ralnebex.AppTest;
 import com.ralnebex.model.ChoiceExamInfo;
+import com.ralnebex.model.ExamType_Info;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TypeListInfo;
@@ -35,6 +36,12 @@ public class ProblemServiceTest extends AppTest {
 		assertFalse(ps.getAllUndoProbsIndex_Brief(false).isEmpty());
 		assertFalse(ps.getQuestions_Master(ps.getAllUndoIdx_MQ(false), true).isEmpty());
 		assertFalse(ps.getClassicForm_TypeList().isEmpty());
+
+		ExamType_Info pm = new ExamType_Info();
+		pm.setId(8);
+		ps.getQAProbCntInfoByType_FromTypeTbl(pm);
+		assertEquals(6, pm.getProbCount());
+		assertEquals(6, pm.getProbCount_undo());
 	}
 
 	/** Redoing wrong questions (mode 5) deletes each question's wrong record of its own mode. */
