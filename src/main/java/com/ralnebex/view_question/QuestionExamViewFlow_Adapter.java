@@ -790,6 +790,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		if(StringUtil.isNotEmpty(myBeizhu)){
 			if(proService.updateExamBeizhu(examInfoTmp.getId(), myBeizhu, 1002) == 1){
 				WarnUtils.toast(mCont, "您的批注提交成功！");
+				examInfoTmp.setMyBeizhuInfo(myBeizhu);
 			}
 		} else {
 			// The position is kept in a field because the dialog listener runs later and has no
@@ -823,6 +824,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 				ChoiceExamInfo examInfoTmp = m_QListData_Master.get(m_currPos);
 				if(proService.updateExamBeizhu(examInfoTmp.getId(), "", 1002) == 1){
 					WarnUtils.toast(mCont, "您的批注清除成功！");
+					examInfoTmp.setMyBeizhuInfo("");
 				}
 				break;
 			}

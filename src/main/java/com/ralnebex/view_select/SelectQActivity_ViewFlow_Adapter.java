@@ -1210,6 +1210,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 		if (StringUtil.isNotEmpty(myBeizhu)) {
 			if (proService.updateExamBeizhu(examInfoTmp.getId(), myBeizhu, 1001) == 1) {
 				WarnUtils.toast(mCont, "您的批注提交成功！");
+				examInfoTmp.setMyBeizhuInfo(myBeizhu);
 			}
 		}
 		else {
@@ -1253,6 +1254,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 					ChoiceExamInfo examInfoTmp = m_choiceInfo_List.get(m_currPos);
 					if (proService.updateExamBeizhu(examInfoTmp.getId(), "", 1001) == 1) {
 						WarnUtils.toast(mCont, "您的批注清除成功！");
+						examInfoTmp.setMyBeizhuInfo("");
 					}
 					break;
 	

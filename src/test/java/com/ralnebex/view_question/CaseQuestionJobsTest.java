@@ -168,6 +168,12 @@ public class CaseQuestionJobsTest extends AppTest {
 		assertTrue(texts(p), texts(p).contains("我的批注_"));
 		p.findViewById(R.id.menu_beizhu_submit).performClick();
 		assertEquals("先算关键路径", text(p, R.id.txtExamTitle));
+		// a changed note is what the editor shows when it is opened again
+		((EditText) p.findViewById(R.id.txtExamTitle)).setText("先算浮动时间");
+		p.findViewById(R.id.txtFillContent).performClick();
+		p.findViewById(R.id.menu_beizhu_submit).performClick();
+		p.findViewById(R.id.menu_beizhu_submit).performClick();
+		assertEquals("先算浮动时间", text(p, R.id.txtExamTitle));
 	}
 
 	@Test

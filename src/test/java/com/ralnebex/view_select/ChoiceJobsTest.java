@@ -222,6 +222,16 @@ public class ChoiceJobsTest extends AppTest {
 		row(c, 0);
 		SelectQActivity_ViewFlow s = follow(SelectQActivity_ViewFlow.class);
 		assertTrue(shown(s), shown(s).contains("批注_") && shown(s).contains(q.getExamInfo()));
+
+		// a cleared note stays cleared when the editor is opened again
+		tap(s, R.id.menu_beizhu_submit);
+		((EditText) page(s).findViewById(R.id.txtExamTitle)).setText("");
+		tap(s, R.id.txtFillContent);
+		ShadowDialog.getLatestDialog().findViewById(R.id.main).performClick();
+		assertEquals(0, db().countAllSelBeizhu(TestRecordInfo.COLLECT_TBL_SELECT));
+		tap(s, R.id.menu_beizhu_submit);
+		tap(s, R.id.menu_beizhu_submit);
+		assertEquals("", ((EditText) page(s).findViewById(R.id.txtExamTitle)).getText().toString());
 	}
 
 	@Test
