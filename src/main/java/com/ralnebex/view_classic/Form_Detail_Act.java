@@ -272,7 +272,7 @@ public class Form_Detail_Act extends BaseActivity implements View.OnClickListene
 	private void initFormData() {
 		int type3 = mTestRecordMode.getProbType();
 		formDetailList = proService.getFormListByType3(type3, false);
-		// finish() does not return, so execution still reaches size() below; a null list is
+		// finish() returns normally and execution still reaches size() below; a null list is
 		// replaced by an empty one first.
 		if (formDetailList == null) {
 			formDetailList = new ArrayList<ClassicForm_Detail>();

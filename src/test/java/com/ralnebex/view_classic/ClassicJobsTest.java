@@ -149,6 +149,22 @@ public class ClassicJobsTest extends AppTest {
 		return main;
 	}
 
+	/** A formula screen for a type without formulas closes; its registration timer ends with it. */
+	@Test
+	public void formScreenWithoutFormulasCloses() {
+		TestModeInfoPar par = new TestModeInfoPar();
+		par.setProbType(999);
+		par.setProbType_str("无此类");
+		ActivityController<Form_Detail_Act> ctl = Robolectric.buildActivity(Form_Detail_Act.class,
+				parcelled(new Intent().putExtra(Form_Detail_Act.MODE_KEY, par))).setup();
+		assertTrue(ctl.get().isFinishing());
+		assertEquals("没有该公式无此类", ShadowToast.getTextOfLatestToast());
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		ctl.pause().stop().destroy();
+		idle(2000);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
 	private Intent tabRow(int id) {
 		classicTab().findViewById(id).performClick();
 		return next();
